@@ -1,0 +1,47 @@
+package app.ui.callbacks;
+
+import b.b.d.a_2;
+import b.b.f.b_2;
+
+import com.welravio.latest.mehndidesigns.offiline.activity.CategoryActivity;
+import com.welravio.latest.mehndidesigns.offiline.models.ApiError;
+
+import java.util.List;
+
+public class CategoryLoadCallback
+  implements b_2
+{
+  public final CategoryActivity activity;
+  
+  public CategoryLoadCallback(CategoryActivity paramCategoryActivity)
+  {
+    activity = paramCategoryActivity;
+  }
+  
+  @Override
+  public void a(a_2 paramApiService)
+  {
+    // On failure, stop the spinner, show the empty view and remove the list from layout (8 is
+    // GONE).
+    CategoryActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
+    CategoryActivity.getEmptyView(activity).setVisibility(0);
+    CategoryActivity.getRecyclerView(activity).setVisibility(8);
+    // Only errors without an ApiError body get a stack trace.
+    if (paramApiService.a(ApiError.class) == null) {
+      paramApiService.printStackTrace();
+    }
+  }
+  
+  @Override
+  public void a(Object paramObject)
+  {
+    List paramList = (List)paramObject;
+    CategoryActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
+    // Clearing first makes each load replace the list rather than append to it.
+    CategoryActivity.getCategories(activity).clear();
+    CategoryActivity.getEmptyView(activity).setVisibility(4);
+    CategoryActivity.getRecyclerView(activity).setVisibility(0);
+    CategoryActivity.getCategories(activity).addAll(paramList);
+    CategoryActivity.getAdapter(activity).a_5.a();
+  }
+}

@@ -1,0 +1,57 @@
+package app.ui.callbacks;
+
+import android.util.Log;
+
+import b.b.d.a_2;
+import b.b.f.b_2;
+
+import com.welravio.latest.mehndidesigns.offiline.activity.PhotoActivity;
+import com.welravio.latest.mehndidesigns.offiline.models.ApiError;
+import com.welravio.latest.mehndidesigns.offiline.models.PhotoResponce;
+
+public class PhotoLoadCallback
+  implements b_2
+{
+  public final PhotoActivity activity;
+  
+  public PhotoLoadCallback(PhotoActivity paramPhotoActivity)
+  {
+    activity = paramPhotoActivity;
+  }
+  
+  @Override
+  public void a(a_2 paramApiService)
+  {
+    paramApiService.printStackTrace();
+    PhotoActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
+    PhotoActivity.getRecyclerView(activity).setVisibility(8);
+    PhotoActivity.getEmptyView(activity).setVisibility(0);
+    ApiError localApiError = paramApiService.a(ApiError.class);
+    if (localApiError != null) {
+      // An ApiError body is logged by its message; otherwise the trace prints a second time.
+      Log.e("DEBUG", localApiError.getMessage());
+    } else {
+      paramApiService.printStackTrace();
+    }
+  }
+  
+  @Override
+  public void a(Object paramObject)
+  {
+    PhotoResponce response = (PhotoResponce)paramObject;
+    PhotoActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
+    PhotoActivity.getEmptyView(activity).setVisibility(8);
+    PhotoActivity.getRecyclerView(activity).setVisibility(0);
+    // Updated on every response, including later pages.
+    PhotoActivity.getPaginator(activity).lastPage = response.getLast_page();
+    // Only page 1 clears, so later pages append to the photos already shown.
+    if (PhotoActivity.getPaginator(activity).getPage() == 1) {
+      PhotoActivity.getPhotos(activity).clear();
+    }
+    PhotoActivity.getPhotos(activity).addAll(response.getData());
+    PhotoActivity.getPhotoAdapter(activity).a_5.a();
+    PhotoActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
+    // Loading is released last, after the new photos reach the adapter.
+    PhotoActivity.getPaginator(activity).setLoading(false);
+  }
+}

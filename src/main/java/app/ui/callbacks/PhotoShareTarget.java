@@ -1,0 +1,61 @@
+package app.ui.callbacks;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
+
+import b.d.a.g.a.c_2;
+import b.d.a.g.b.b_2;
+
+import com.welravio.latest.mehndidesigns.offiline.activity.PhotoViewActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class PhotoShareTarget
+  extends c_2
+{
+  public final PhotoViewActivity activity;
+  
+  public PhotoShareTarget(PhotoViewActivity paramPhotoViewActivity)
+  {
+    activity = paramPhotoViewActivity;
+  }
+  
+  @Override
+  public void c(Drawable paramDrawable) {}
+  
+  @Override
+  public void a(Object resource, b_2 transition)
+  {
+    Bitmap bitmap = (Bitmap)resource;
+    try
+    {
+      // One fixed file name in app-specific Pictures, so each share overwrites the previous image.
+      File localFile = new File(activity.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
+      FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+      // PNG is lossless, so the quality value 90 is ignored.
+      bitmap.compress(Bitmap.CompressFormat.PNG, 90, localFileOutputStream);
+      // Authority must match the FileProvider authority declared in the manifest: package name
+      // plus ".fileprovider".
+      PhotoViewActivity.setShareUri(activity, FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", localFile));
+      Intent localIntent = new Intent("android.intent.action.ATTACH_DATA");
+      localIntent.addCategory("android.intent.category.DEFAULT");
+      // Flag 1 grants the receiving app read access to the content URI.
+      localIntent.addFlags(1);
+      localIntent.setDataAndType(PhotoViewActivity.getShareUri(activity), "image/jpeg");
+      localIntent.putExtra("mimeType", "image/jpeg");
+      activity.startActivity(Intent.createChooser(localIntent, "Set as:"));
+      localFileOutputStream.close();
+      return;
+    }
+    catch (IOException e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package app.utils;
+
+import android.webkit.WebSettings;
+
+/**
+ * Posted to the WebView so the text size changes on the UI thread.
+ */
+public class SmallestFontSizeRunnable implements Runnable {
+    public final WebAppInterface webApp;
+
+    public SmallestFontSizeRunnable(WebAppInterface webApp) {
+        this.webApp=webApp;
+    }
+
+    @Override
+    public void run() {
+        webApp.webView.getSettings().setTextSize(WebSettings.TextSize.SMALLEST);
+    }
+}

@@ -1,0 +1,243 @@
+package com.welravio.latest.mehndidesigns.offiline.activity;
+
+import a.b.a.o;
+import a.b.c.a.f;
+import a.q.a.M;
+import a.q.a.z;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.Scroller;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapters.BannerAdapter;
+import app.ui.callbacks.MainCountTask;
+import app.ui.callbacks.MainLoadCallback;
+import app.ui.callbacks.MainRefreshTask;
+import app.utils.ApiUrls;
+
+import b.b.b.g;
+import b.e.b.a.a.h_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
+import com.welravio.latest.mehndidesigns.offiline.R;
+import com.welravio.latest.mehndidesigns.offiline.models.Banner;
+import com.welravio.latest.mehndidesigns.offiline.processlinks.ProcessDeepLinkActivity;
+import com.welravio.latest.mehndidesigns.offiline.utils.MyApp;
+
+import java.util.ArrayList;
+
+/**
+ * Home screen with a banner carousel, online and offline entry cards, and a navigation drawer.
+ */
+public class MainActivity extends o implements NavigationView.a_2 {
+    public CardView onlineCard, offlineCard;
+    public DrawerLayout drawerLayout;
+    public RecyclerView bannerList;
+    public BannerAdapter bannerAdapter;
+    public ArrayList<Banner> banners = new ArrayList<>();
+    public h_2 interstitialAd;
+    public MyApp app = MyApp.instance;
+    public Toolbar toolbar;
+
+    @Override
+    public void onBackPressed() {
+        // The back key is taken by the drawer first when drawerLayout.f is true for this gravity.
+        // It goes to e_3.a() only otherwise.
+        if (drawerLayout.f(8388611))
+            drawerLayout.a(8388611);
+        else
+            e_3.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        bannerList = (RecyclerView) findViewById(R.id.rvBanner);
+        onlineCard = (CardView) findViewById(R.id.cvOnLine);
+        offlineCard = (CardView) findViewById(R.id.cvOffLine);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+        // attach the snap helper to the banner list
+        M helper = new z();
+        RecyclerView previous = helper.a;
+        if (previous != bannerList) {
+            if (previous != null) {
+                previous.b(helper.b);
+                helper.a.setOnFlingListener(null);
+            }
+            helper.a = bannerList;
+            RecyclerView attached = helper.a;
+            if (attached != null) {
+                if (attached.getOnFlingListener() != null) {
+                    // bannerList must not already have a fling listener, or onCreate throws here.
+                    throw new IllegalStateException("An instance of OnFlingListener already set.");
+                }
+                helper.a.a(helper.b);
+                // The helper becomes the list's fling listener, which is why any earlier listener
+                // is cleared when detaching.
+                helper.a.setOnFlingListener(helper);
+                new Scroller(helper.a.getContext(), new DecelerateInterpolator());
+                helper.a();
+            }
+        }
+
+        bannerAdapter = new BannerAdapter(banners, position -> {
+
+            // Banners without a deep link are tapped without effect. Only non-null links are
+            // forwarded to ProcessDeepLinkActivity.
+            if (banners.get(position).getDeep_link() != null) {
+                String mobile_link = banners.get(position).getDeep_link();
+                startActivity(new Intent(this, ProcessDeepLinkActivity.class)
+                        .putExtra("deep_link", mobile_link));
+
+            }
+
+        });
+
+        // The layout is horizontal so the banners scroll side by side.
+        bannerList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        bannerList.setAdapter(bannerAdapter);
+
+        NavigationView navigationView = findViewById(R.id.nav_view);
+
+        a.b.a.c_2 toggle = new a.b.a.c_2(this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
+        // sync the toggle indicator with the current drawer state
+        toggle.a(toggle.b.f(8388611) ? 1.0F : 0.0F);
+        if (toggle.e) {
+            f slider = toggle.c;
+            int description = toggle.b.f(8388611) ? toggle.g : toggle.f;
+            if (!toggle.i && !toggle.a_5.a()) {
+                Log.w("ActionBarDrawerToggle",
+                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+                // The flag is set after logging, so the warning is written at most once per
+                // toggle.
+                toggle.i = true;
+            }
+            toggle.a_5.a(slider, description);
+        }
+
+        navigationView.setNavigationItemSelectedListener(this);
+
+
+        // Both cards follow the same pattern. When interstitialAd.a() is true, navigation is left
+        // to the task passed in. Otherwise a new ad request is made and the screen opens
+        // immediately.
+        onlineCard.setOnClickListener(v -> {
+            if (interstitialAd.a()) {
+                interstitialAd.a_5.c();
+                interstitialAd.a(new MainRefreshTask(this));
+            } else {
+                interstitialAd.a(app.getAdRequest());
+                openCategories();
+            }
+
+        });
+
+        // "offline" makes PhotoActivity list the bundled assets, so no category or name extras are
+        // needed.
+        offlineCard.setOnClickListener(v -> {
+            if (interstitialAd.a()) {
+                interstitialAd.a_5.c();
+                interstitialAd.a(new MainCountTask(this));
+
+            } else {
+                interstitialAd.a(app.getAdRequest());
+                openOfflineGallery();
+            }
+        });
+
+        String url = ApiUrls.getBannerUrl();
+        g.a_2 builder = new g.a_2<>(url);
+        builder.a("nopaginate", "1");
+        // Banners are requested unpaged and handed to MainLoadCallback with this activity.
+        builder.a().a(Banner.class, new MainLoadCallback(this));
+
+
+        AdView mAdView = (AdView) findViewById(R.id.adview);
+        mAdView.a(app.getAdRequest());
+
+        // The cards' listeners read this field at click time, so assigning it after they are set
+        // is enough.
+        interstitialAd = app.createInterstitialAd(this);
+        interstitialAd.a(app.getAdRequest());
+
+
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        if (item.getItemId() == R.id.nav_share) {
+            // Any failure while building or launching the share chooser is caught and logged
+            // rather than crashing the drawer handler.
+            try {
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Great Application");
+                String shareMessage = "\nHey I found this app very interesting. I love it and you can try this to find out Awesome and latest Mehndi Collection from this app. To download it from Google Play click link below\n\n";
+                shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + "com.welravio.latest.mehndidesigns.offiline" + "\n\n";
+                shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+                startActivity(Intent.createChooser(shareIntent, "choose one"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (item.getItemId() == R.id.nav_rate) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } else if (item.getItemId() == R.id.nav_apps) {
+            Intent intent = new Intent(this, ProcessDeepLinkActivity.class);
+            // The target URL is percent-encoded so its own ?, = and / stay inside the url query
+            // parameter. The package name is appended in plain form.
+            intent.putExtra("deep_link", "app://mehndi/inapp-web?url=https%3A%2F%2Fwww.studio.example%2Frecommended-apps%3Fpackage%3D" + getPackageName());
+            startActivity(intent);
+        }
+        // The drawer closes after every item, including ones not matched above.
+        drawerLayout.a(8388611);
+        // Returning true marks the item as handled.
+        return true;
+    }
+
+
+    public final void openCategories() {
+        Intent intent = new Intent(this, CategoryActivity.class);
+        intent.putExtra("mode", "online");
+        startActivity(intent);
+    }
+
+    public final void openOfflineGallery() {
+        Intent intent = new Intent(this, PhotoActivity.class);
+        intent.putExtra("mode", "offline");
+        startActivity(intent);
+    }
+
+    // accessors used by the activity's callbacks
+    public static ArrayList getBanners(MainActivity activity) {
+        return activity.banners;
+    }
+
+    public static BannerAdapter getBannerAdapter(MainActivity activity) {
+        return activity.bannerAdapter;
+    }
+
+    public static void startOfflineGallery(MainActivity activity) {
+        activity.openOfflineGallery();
+    }
+
+    public static void startCategories(MainActivity activity) {
+        activity.openCategories();
+    }
+
+
+}

@@ -1,0 +1,359 @@
+package com.welravio.latest.mehndidesigns.offiline.activity;
+
+import a.b.a.n;
+import a.b.a.o;
+
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import app.adapters.PhotoPagerAdapter;
+import app.ui.callbacks.PhotoListCallback;
+import app.ui.callbacks.PhotoPageChangeListener;
+import app.ui.callbacks.PhotoShareImageTarget;
+import app.ui.callbacks.PhotoShareTarget;
+
+import b.d.a.b_2;
+import b.d.a.j;
+
+import com.google.android.gms.ads.AdView;
+import com.welravio.latest.mehndidesigns.offiline.R;
+import com.welravio.latest.mehndidesigns.offiline.models.Photo;
+import com.welravio.latest.mehndidesigns.offiline.utils.MyApp;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Full-screen pager for one photo list. When the "images" extra is null, the photos are asset
+ * paths from "offline_images". Otherwise they are parsed from the "images" JSON and carry image
+ * URLs.
+ */
+public class PhotoViewActivity extends o {
+    public ViewPager pager;
+    public ArrayList<Photo> photos = new ArrayList<>();
+    public ArrayList<String> offlineImages = new ArrayList<>();
+    public int position;
+    public Toolbar toolbar;
+    public View shareButton, downloadButton, setWallpaperButton;
+    public View previousButton, nextButton;
+    public MyApp app = MyApp.instance;
+    public Uri shareUri;
+    public String startPosition;
+    public String imagesJson;
+    public String name;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.photo_view_activity);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        if (l() != null) {
+            l().c(true);
+        }
+
+        Intent intent = getIntent();
+        // The "id" extra is the start index, passed as a String and parsed later.
+        startPosition = intent.getStringExtra("id");
+        imagesJson = intent.getStringExtra("images");
+        name = intent.getStringExtra("name");
+        pager = (ViewPager) findViewById(R.id.pager);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        shareButton = findViewById(R.id.vShare);
+        downloadButton = findViewById(R.id.vDownload);
+        setWallpaperButton = findViewById(R.id.vSetAsWallppaer);
+        previousButton = findViewById(R.id.vLeft);
+        nextButton = findViewById(R.id.vRight);
+
+        shareButton.setOnClickListener(v -> {
+            if (imagesJson == null) {
+                try {
+                    // Share and wallpaper both write share_image.png, so each use overwrites the
+                    // last file.
+                    File f3 = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
+                    FileOutputStream fOut1 = new FileOutputStream(f3);
+
+                    // For PNG, Bitmap.compress ignores the quality value of 90. The write is
+                    // synchronous, so the file is complete before the chooser starts.
+                    BitmapFactory.decodeStream(getApplicationContext().getAssets().open(photos.get(position).getOfflinePhoto())).compress(Bitmap.CompressFormat.PNG, 90, fOut1);
+
+                    // The authority is packageName + ".fileprovider" and must match the provider
+                    // declared for the app, or no URI is produced.
+                    Uri uri = FileProvider.a(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", f3);
+                    Intent intent1 = new Intent();
+                    intent1.setAction(Intent.ACTION_SEND);
+                    if (uri != null) {
+                        intent1.putExtra(Intent.EXTRA_STREAM, uri);
+                        intent1.setType("image/jpeg");
+                        // The read grant lets the chosen app open the content URI without storage
+                        // permission.
+                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    }
+                    startActivity(Intent.createChooser(intent1, "Share"));
+                    fOut1.close();
+                } catch (IOException ex2) {
+                    ex2.printStackTrace();
+                }
+            } else {
+                j<Bitmap> requestBuilder = b_2.c(getApplicationContext()).a();
+                requestBuilder.a(photos.get(position).getImage_url());
+                requestBuilder.a(new PhotoShareImageTarget(this));
+            }
+        });
+
+        setWallpaperButton.setOnClickListener(v -> {
+
+            if (imagesJson == null) {
+                try {
+                    //a file will be created on external storage
+                    File f2 = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
+                    FileOutputStream fOut2 = new FileOutputStream(f2);
+
+                    //compress the bitmap to convert to png
+                    BitmapFactory.decodeStream(getApplicationContext().getAssets().open(photos.get(position).getOfflinePhoto())).compress(Bitmap.CompressFormat.PNG, 90, fOut2);
+
+                    //get a shareable uri from file
+                    shareUri = FileProvider.a(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", f2);
+
+                    Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
+                    intent1.addCategory(Intent.CATEGORY_DEFAULT);
+                    intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent1.setDataAndType(shareUri, "image/jpeg");
+                    intent1.putExtra("mimeType", "image/jpeg");
+                    startActivity(Intent.createChooser(intent1, getResources().getString(R.string.set_as)));
+                    fOut2.close();
+                } catch (IOException ex1) {
+                    ex1.printStackTrace();
+                }
+            } else {
+
+                j<Bitmap> requestBuilder = b_2.c(getApplicationContext()).a();
+                requestBuilder.a(photos.get(position).getImage_url());
+                requestBuilder.a(new PhotoShareTarget(this));
+            }
+
+        });
+
+        downloadButton.setOnClickListener(v -> {
+            // Runtime permission checks apply only from API 23. Older versions download directly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.h.b.a_2.a(PhotoViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+
+                // Request code 123 must match the case in onRequestPermissionsResult.
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+
+            } else {
+                downloadImage(position);
+            }
+        });
+
+        previousButton.setOnClickListener(v -> {
+            // position is kept within 0..size-1. The buttons still refresh even when it does not
+            // move.
+            if (position > 0) {
+                position--;
+                pager.setCurrentItem(position);
+            }
+            updateNavButtons();
+        });
+
+        nextButton.setOnClickListener(v -> {
+            if (position < photos.size() - 1) {
+                position++;
+                pager.setCurrentItem(position);
+            }
+            updateNavButtons();
+        });
+
+
+        if (imagesJson == null) {
+            // Download needs an image URL, which asset photos lack, so the button is hidden.
+            downloadButton.setVisibility(View.GONE);
+            // Callers must pass offline_images whenever images is absent, since addAll is given
+            // the extra directly.
+            offlineImages.addAll(intent.getStringArrayListExtra("offline_images"));
+
+            for (int i = 0; i < offlineImages.size(); i++) {
+                photos.add(new Photo(offlineImages.get(i)));
+            }
+
+        } else {
+            Type token = new PhotoListCallback(this).b_4;
+            // The parsed value is cast to a Collection of Photo, so the JSON and the
+            // PhotoListCallback type must describe a Photo list.
+            photos.addAll((Collection<Photo>) new b.e.c.o().a(imagesJson, token));
+        }
+
+
+        if (l() != null) {
+            l().c(true);
+        }
+        pager.setAdapter(new PhotoPagerAdapter(this, photos));
+        pager.setCurrentItem(Integer.parseInt(startPosition));
+        pager.a(new PhotoPageChangeListener(this));
+        // ViewPager clamps out-of-range items, so reading the index back keeps position valid even
+        // if the start index was not.
+        setCurrentPosition(pager.getCurrentItem());
+
+        AdView mAdView = (AdView) findViewById(R.id.adview);
+        mAdView.a(app.getAdRequest());
+
+    }
+
+    public final void downloadImage(int position) {
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(photos.get(position).getImage_url()));
+        request.setTitle(getResources().getString(R.string.downloading_wallpaper));
+        // The image URL string is used as the path under the public Downloads directory.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, photos.get(position).getImage_url());
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+        manager.enqueue(request);
+        Toast.makeText(this, getResources().getString(R.string.downloading), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        switch (requestCode) {
+            case 123: {
+                // An empty grantResults array, as from an interrupted request, is treated as a
+                // denial.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    downloadImage(position);
+
+                } else {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        // When this is true, the user denied without choosing never ask again, so
+                        // the dialog offers to ask once more. When false, the settings branch
+                        // below runs instead.
+                        if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            n.a_2 bu = new n.a_2(this);
+                            String title1 = getResources().getString(R.string.permission_required1);
+                            bu.a_5.f = title1;
+                            bu.a_5.r = false;
+
+                            String msg1 = getResources().getString(R.string.permission_message2);
+                            bu.a(msg1);
+
+
+                            String pos1 = getResources().getString(R.string.ok);
+                            bu.b(pos1,
+                                    (dialog, which) -> {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                            // The same request code is reused so a grant here
+                                            // still reaches the download.
+                                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
+                                        }
+                                        dialog.dismiss();
+                                    });
+
+                            String neg1 = getResources().getString(R.string.cancel1);
+                            bu.a(neg1,
+                                    (dialog, which) -> {
+                                        dialog.cancel();
+                                    });
+                            n create = bu.a();
+                            create.show();
+                        } else {
+
+                            n.a_2 bu = new n.a_2(this);
+                            bu.a_5.r = false;
+                            String title = getResources().getString(R.string.permission_required);
+                            bu.a_5.f = title;
+
+                            String msg = getResources().getString(R.string.permission_message) + getResources().getString(R.string.permission_message1);
+                            bu.a(msg);
+
+                            String pos = getResources().getString(R.string.setting);
+                            bu.b(pos,
+                                    (dialog, which) -> {
+                                        // A package: URI opens this app's own details page in
+                                        // system settings, where the permission can be granted by
+                                        // hand.
+                                        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                                Uri.fromParts("package", getPackageName(), null));
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                        startActivity(intent);
+                                        dialog.dismiss();
+                                    });
+
+                            String neg = getResources().getString(R.string.cancel);
+                            bu.a(neg,
+                                    (dialog, which) -> dialog.dismiss());
+                            bu.a_5.r = false;
+                            n create = bu.a();
+                            create.show();
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Title counts from 1, for example position 0 of 12 gives "1/12", or "Henna (1/12)" when a
+     * name was passed.
+     */
+    public final void setCurrentPosition(int position) {
+        setTitle(name == null ? (position + 1) + "/" + photos.size() : name + " (" + (position + 1) + "/" + photos.size() + ")");
+        this.position = position;
+        updateNavButtons();
+    }
+
+    @Override
+    public boolean n() {
+        onBackPressed();
+        return super.n();
+    }
+
+    public final void updateNavButtons() {
+        // With one photo both buttons become unclickable. With an empty list size - 1 is -1, so
+        // next is unclickable too.
+        if (position < photos.size() - 1) {
+            nextButton.setClickable(true);
+        } else {
+            nextButton.setClickable(false);
+        }
+        // Only clickability changes; the buttons' appearance is left as is.
+        if (position == 0) {
+            previousButton.setClickable(false);
+        } else {
+            previousButton.setClickable(true);
+        }
+    }
+
+    // accessors used by the activity's callbacks
+    public static Uri getShareUri(PhotoViewActivity activity) {
+        return activity.shareUri;
+    }
+
+    public static Uri setShareUri(PhotoViewActivity activity, Uri uri) {
+        activity.shareUri = uri;
+        return uri;
+    }
+
+    public static void selectPosition(PhotoViewActivity activity, int position) {
+        activity.setCurrentPosition(position);
+    }
+
+
+}
