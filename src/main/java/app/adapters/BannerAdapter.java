@@ -43,7 +43,7 @@ public class BannerAdapter extends RecyclerView.Adapter {
             }
 
             // The whole item view is clickable, not just the image.
-            itemView.setOnClickListener(view -> listener.onItemClick(c()));
+            itemView.setOnClickListener(view -> listener.onItemClick(getAdapterPosition()));
         }
     }
 

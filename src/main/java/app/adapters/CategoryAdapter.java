@@ -35,7 +35,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             textView = itemView.findViewById(R.id.tvCategory);
 
             // The whole row is clickable; the listener is the one given to the constructor.
-            itemView.setOnClickListener(view -> listener.onItemClick(c()));
+            itemView.setOnClickListener(view -> listener.onItemClick(getAdapterPosition()));
         }
     }
 

@@ -29,7 +29,7 @@ public class PhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent;
         //Handle normal photo
-        if (adapter.photos.get(holder.c()).getOfflinePhoto() == null) {
+        if (adapter.photos.get(holder.getAdapterPosition()).getOfflinePhoto() == null) {
             // The branch depends only on the tapped photo, but the whole list is sent either way.
             Gson gson = new Gson();
             Type type = new PhotoListType().getType();
@@ -41,8 +41,8 @@ public class PhotoClickListener implements View.OnClickListener {
             intent = new Intent(adapter.context, PhotoViewActivity.class);
 
             //Put additional information to intent including photos json
-            intent.putExtra("id", String.valueOf(holder.c()));
-            intent.putExtra("name", adapter.photos.get(holder.c()).getCategory_name());
+            intent.putExtra("id", String.valueOf(holder.getAdapterPosition()));
+            intent.putExtra("name", adapter.photos.get(holder.getAdapterPosition()).getCategory_name());
             intent.putExtra("images", json);
         } else {
             // There is one entry per photo in list order, so the "id" index points at the tapped
@@ -53,7 +53,7 @@ public class PhotoClickListener implements View.OnClickListener {
             }
             intent = new Intent(adapter.context, PhotoViewActivity.class);
             //Put additional information to intent including offline image paths
-            intent.putExtra("id", String.valueOf(holder.c()));
+            intent.putExtra("id", String.valueOf(holder.getAdapterPosition()));
             intent.putStringArrayListExtra("offline_images", offlineImages);
         }
         //Start PhotoViewActivity with some information

@@ -3,14 +3,20 @@ package app.adapters;
 import androidx.viewpager.widget.PagerAdapter;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
+
+import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Photo;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -31,6 +37,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public PhotoPagerAdapter(Context context, List<Photo> images) {
         this.context = context;
         this.photos = images;
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -42,6 +49,26 @@ public class PhotoPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object object) {
         // The page view itself serves as the key object for each page.
         return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = inflater.inflate(R.layout.photo_pager_item, container, false);
+        ImageView imageView = page.findViewById(R.id.ivPagerPhoto);
+        Photo photo = photos.get(position);
+        // Online photos load image_url through Glide; offline ones are decoded from assets.
+        if (photo.getOfflinePhoto() == null) {
+            Glide.with(context).load(photo.getImage_url()).into(imageView);
+        } else {
+            try {
+                imageView.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(photo.getOfflinePhoto())));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        container.addView(page);
+        views.put(position, page);
+        return page;
     }
 
     @Override

@@ -83,12 +83,11 @@ public class LinkHandler {
             return true;
         }
         else if(u.getHost() != null && u.getHost().equals("play.google.com")) {
-            // This branch has no return, so the method falls through to return false even after
-            // the store opens.
             Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Link));
             if(playStoreIntent.resolveActivity(activity.getPackageManager()) != null)
                 activity.startActivity(playStoreIntent);
 
+            return true;
         }
 		else if (u.getScheme().equals("whatsapp")) {
             final Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
@@ -127,7 +126,7 @@ public class LinkHandler {
             }
             return true;
         }
-        else if (u.getScheme().equals(Constants.appSegment) && u.getHost() != null && u.getHost().equals("shayari")) {
+        else if (u.getScheme().equals(Constants.appSegment) && u.getHost() != null && u.getHost().equals(Constants.mehndiSegment)) {
             Intent intent=new Intent(activity,ProcessDeepLinkActivity.class);
             intent.putExtra("deep_link",Link);
             activity.startActivity(intent);

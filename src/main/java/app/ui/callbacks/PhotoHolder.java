@@ -1,19 +1,25 @@
 package app.ui.callbacks;
 
-import app.ui.paging.Paginator;
+import app.utils.EndlessScrollListener;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.PhotoActivity;
 
 /**
- * Adds nothing to Paginator besides keeping the photo activity.
+ * Asks the photo activity for each next page that EndlessScrollListener reaches.
  */
 public class PhotoHolder
-  extends Paginator
+  extends EndlessScrollListener
 {
   public final PhotoActivity activity;
   
   public PhotoHolder(PhotoActivity paramPhotoActivity)
   {
     activity = paramPhotoActivity;
+  }
+
+  @Override
+  public void onLoadMore(int page)
+  {
+    PhotoActivity.requestPhotos(activity);
   }
 }

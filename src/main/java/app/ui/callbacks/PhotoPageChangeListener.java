@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.welravio.latest.mehndidesigns.offiline.activity.PhotoViewActivity;
 
 public class PhotoPageChangeListener
- implements ViewPager.f {
+ implements ViewPager.OnPageChangeListener {
   
   public final PhotoViewActivity activity;
   
@@ -15,9 +15,14 @@ public class PhotoPageChangeListener
   }
   
   /**
-   * Both callbacks are empty, so page scroll state and offsets are ignored.
+   * Scroll state and offsets are ignored; only the selected page updates the activity.
    */
-  public void a(int state) {}
+  public void onPageScrollStateChanged(int state) {}
   
-  public void a(int position, float positionOffset, int positionOffsetPixels) {}
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+  public void onPageSelected(int position)
+  {
+    PhotoViewActivity.selectPosition(activity, position);
+  }
 }

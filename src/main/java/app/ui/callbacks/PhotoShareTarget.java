@@ -7,8 +7,8 @@ import android.os.Environment;
 
 import androidx.core.content.FileProvider;
 
-import b.d.a.g.a.c_2;
-import b.d.a.g.b.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.PhotoViewActivity;
 
@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class PhotoShareTarget
-  extends c_2
+  extends CustomTarget
 {
   public final PhotoViewActivity activity;
   
@@ -27,10 +27,10 @@ public class PhotoShareTarget
   }
   
   @Override
-  public void c(Drawable paramDrawable) {}
+  public void onLoadCleared(Drawable paramDrawable) {}
   
   @Override
-  public void a(Object resource, b_2 transition)
+  public void onResourceReady(Object resource, Transition transition)
   {
     Bitmap bitmap = (Bitmap)resource;
     try

@@ -1,6 +1,6 @@
 package com.welravio.latest.mehndidesigns.offiline.activity;
 
-import a.b.a.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,10 +15,9 @@ import app.ui.callbacks.CategoryLoadCallback;
 import app.ui.callbacks.CategoryRefreshTask;
 import app.utils.ApiUrls;
 
-import b.b.b.g;
-import b.e.b.a.a.h_2;
-
+import com.androidnetworking.common.ANRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Category;
 import com.welravio.latest.mehndidesigns.offiline.utils.MyApp;
@@ -29,11 +28,11 @@ import java.util.ArrayList;
  * Two-column grid of categories fetched from the server. A tap opens PhotoActivity in online mode
  * for that category.
  */
-public class CategoryActivity extends o {
+public class CategoryActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public TextView emptyView;
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public CategoryAdapter adapter;
     public ArrayList<Category> categories = new ArrayList<>();
     public MyApp app = MyApp.instance;
@@ -43,8 +42,8 @@ public class CategoryActivity extends o {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.category_activity);
-        if (l() != null) {
-            l().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         recyclerView = (RecyclerView) findViewById(R.id.rvCategory);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
@@ -52,15 +51,15 @@ public class CategoryActivity extends o {
         // The lambda reads interstitialAd when it is tapped, not when it is created. The field is
         // assigned further down in onCreate, before any tap can reach it.
         adapter = new CategoryAdapter(categories, position -> {
-            if (interstitialAd.a()) {
-                interstitialAd.a_5.c();
-                h_2 ad = interstitialAd;
-                ad.a(new CategoryRefreshTask(this, position));
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                InterstitialAd ad = interstitialAd;
+                ad.setAdListener(new CategoryRefreshTask(this, position));
 
             } else {
-                // When interstitialAd.a() is false, a new request is issued and the photos open at
+                // When interstitialAd.isLoaded() is false, a new request is issued and the photos open at
                 // once. Only the true branch hands navigation to CategoryRefreshTask.
-                interstitialAd.a(app.getAdRequest());
+                interstitialAd.loadAd(app.getAdRequest());
                 openPhotos(position);
             }
         });
@@ -73,10 +72,10 @@ public class CategoryActivity extends o {
         loadCategories();
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.a(app.getAdRequest());
+        mAdView.loadAd(app.getAdRequest());
 
         interstitialAd = app.createInterstitialAd(this);
-        interstitialAd.a(app.getAdRequest());
+        interstitialAd.loadAd(app.getAdRequest());
 
 
     }
@@ -87,18 +86,18 @@ public class CategoryActivity extends o {
         swipeRefreshLayout.setRefreshing(true);
 
         String url = ApiUrls.getCategoryUrl();
-        g.a_2 builder = new g.a_2<>(url);
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
         // This list is requested unpaged, so no scroll paginator is attached here.
-        builder.a("nopaginate", "1");
+        builder.addQueryParameter("nopaginate", "1");
 
-        builder.a().a(Category.class, new CategoryLoadCallback(this));
+        builder.build().getAsObjectList(Category.class, new CategoryLoadCallback(this));
     }
 
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         // Delegates to onBackPressed so this path ends the same way as the back key.
         onBackPressed();
-        return super.n();
+        return super.onSupportNavigateUp();
     }
 
     public final void openPhotos(int position) {
@@ -119,7 +118,7 @@ public class CategoryActivity extends o {
         return activity.swipeRefreshLayout;
     }
 
-    public static void openPhotosAt(CategoryActivity activity, int position) {
+    public static void openPhotoAt(CategoryActivity activity, int position) {
         activity.openPhotos(position);
     }
 

@@ -1,17 +1,14 @@
 package com.welravio.latest.mehndidesigns.offiline.activity;
 
-import a.b.a.o;
-import a.b.c.a.f;
-import a.q.a.M;
-import a.q.a.z;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.SnapHelper;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.MenuItem;
-import android.view.animation.DecelerateInterpolator;
-import android.widget.Scroller;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
@@ -25,10 +22,9 @@ import app.ui.callbacks.MainLoadCallback;
 import app.ui.callbacks.MainRefreshTask;
 import app.utils.ApiUrls;
 
-import b.b.b.g;
-import b.e.b.a.a.h_2;
-
+import com.androidnetworking.common.ANRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Banner;
@@ -40,24 +36,24 @@ import java.util.ArrayList;
 /**
  * Home screen with a banner carousel, online and offline entry cards, and a navigation drawer.
  */
-public class MainActivity extends o implements NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public CardView onlineCard, offlineCard;
     public DrawerLayout drawerLayout;
     public RecyclerView bannerList;
     public BannerAdapter bannerAdapter;
     public ArrayList<Banner> banners = new ArrayList<>();
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public MyApp app = MyApp.instance;
     public Toolbar toolbar;
 
     @Override
     public void onBackPressed() {
-        // The back key is taken by the drawer first when drawerLayout.f is true for this gravity.
-        // It goes to e_3.a() only otherwise.
-        if (drawerLayout.f(8388611))
-            drawerLayout.a(8388611);
+        // The back key is taken by the drawer first when it is open at this gravity.
+        // It goes to super.onBackPressed() only otherwise.
+        if (drawerLayout.isDrawerOpen(8388611))
+            drawerLayout.closeDrawer(8388611);
         else
-            e_3.a();
+            super.onBackPressed();
     }
 
     @Override
@@ -72,28 +68,9 @@ public class MainActivity extends o implements NavigationView.a_2 {
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         // attach the snap helper to the banner list
-        M helper = new z();
-        RecyclerView previous = helper.a;
-        if (previous != bannerList) {
-            if (previous != null) {
-                previous.b(helper.b);
-                helper.a.setOnFlingListener(null);
-            }
-            helper.a = bannerList;
-            RecyclerView attached = helper.a;
-            if (attached != null) {
-                if (attached.getOnFlingListener() != null) {
-                    // bannerList must not already have a fling listener, or onCreate throws here.
-                    throw new IllegalStateException("An instance of OnFlingListener already set.");
-                }
-                helper.a.a(helper.b);
-                // The helper becomes the list's fling listener, which is why any earlier listener
-                // is cleared when detaching.
-                helper.a.setOnFlingListener(helper);
-                new Scroller(helper.a.getContext(), new DecelerateInterpolator());
-                helper.a();
-            }
-        }
+        SnapHelper helper = new PagerSnapHelper();
+        // bannerList must not already have a fling listener, or onCreate throws here.
+        helper.attachToRecyclerView(bannerList);
 
         bannerAdapter = new BannerAdapter(banners, position -> {
 
@@ -114,34 +91,22 @@ public class MainActivity extends o implements NavigationView.a_2 {
 
         NavigationView navigationView = findViewById(R.id.nav_view);
 
-        a.b.a.c_2 toggle = new a.b.a.c_2(this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.open_drawer, R.string.close_drawer);
         // sync the toggle indicator with the current drawer state
-        toggle.a(toggle.b.f(8388611) ? 1.0F : 0.0F);
-        if (toggle.e) {
-            f slider = toggle.c;
-            int description = toggle.b.f(8388611) ? toggle.g : toggle.f;
-            if (!toggle.i && !toggle.a_5.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                // The flag is set after logging, so the warning is written at most once per
-                // toggle.
-                toggle.i = true;
-            }
-            toggle.a_5.a(slider, description);
-        }
+        toggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        // Both cards follow the same pattern. When interstitialAd.a() is true, navigation is left
+        // Both cards follow the same pattern. When interstitialAd.isLoaded() is true, navigation is left
         // to the task passed in. Otherwise a new ad request is made and the screen opens
         // immediately.
         onlineCard.setOnClickListener(v -> {
-            if (interstitialAd.a()) {
-                interstitialAd.a_5.c();
-                interstitialAd.a(new MainRefreshTask(this));
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new MainRefreshTask(this));
             } else {
-                interstitialAd.a(app.getAdRequest());
+                interstitialAd.loadAd(app.getAdRequest());
                 openCategories();
             }
 
@@ -150,36 +115,36 @@ public class MainActivity extends o implements NavigationView.a_2 {
         // "offline" makes PhotoActivity list the bundled assets, so no category or name extras are
         // needed.
         offlineCard.setOnClickListener(v -> {
-            if (interstitialAd.a()) {
-                interstitialAd.a_5.c();
-                interstitialAd.a(new MainCountTask(this));
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new MainCountTask(this));
 
             } else {
-                interstitialAd.a(app.getAdRequest());
+                interstitialAd.loadAd(app.getAdRequest());
                 openOfflineGallery();
             }
         });
 
         String url = ApiUrls.getBannerUrl();
-        g.a_2 builder = new g.a_2<>(url);
-        builder.a("nopaginate", "1");
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
+        builder.addQueryParameter("nopaginate", "1");
         // Banners are requested unpaged and handed to MainLoadCallback with this activity.
-        builder.a().a(Banner.class, new MainLoadCallback(this));
+        builder.build().getAsObjectList(Banner.class, new MainLoadCallback(this));
 
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.a(app.getAdRequest());
+        mAdView.loadAd(app.getAdRequest());
 
         // The cards' listeners read this field at click time, so assigning it after they are set
         // is enough.
         interstitialAd = app.createInterstitialAd(this);
-        interstitialAd.a(app.getAdRequest());
+        interstitialAd.loadAd(app.getAdRequest());
 
 
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.nav_share) {
             // Any failure while building or launching the share chooser is caught and logged
             // rather than crashing the drawer handler.
@@ -204,7 +169,7 @@ public class MainActivity extends o implements NavigationView.a_2 {
             startActivity(intent);
         }
         // The drawer closes after every item, including ones not matched above.
-        drawerLayout.a(8388611);
+        drawerLayout.closeDrawer(8388611);
         // Returning true marks the item as handled.
         return true;
     }
@@ -231,11 +196,11 @@ public class MainActivity extends o implements NavigationView.a_2 {
         return activity.bannerAdapter;
     }
 
-    public static void startOfflineGallery(MainActivity activity) {
+    public static void launchOffline(MainActivity activity) {
         activity.openOfflineGallery();
     }
 
-    public static void startCategories(MainActivity activity) {
+    public static void launchOnline(MainActivity activity) {
         activity.openCategories();
     }
 

@@ -1,6 +1,6 @@
 package com.welravio.latest.mehndidesigns.offiline.activity;
 
-import a.b.a.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,9 +16,7 @@ import app.ui.callbacks.PhotoLoadCallback;
 import app.utils.ApiUrls;
 import app.utils.EndlessScrollListener;
 
-import b.b.b.g;
-import b.b.b.m;
-
+import com.androidnetworking.common.ANRequest;
 import com.google.android.gms.ads.AdView;
 import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Photo;
@@ -34,7 +32,7 @@ import java.util.List;
  * Photo grid with two sources chosen by the "mode" extra. In offline mode it shows bundled asset
  * files. In any other mode it loads one category from the server, 50 per page.
  */
-public class PhotoActivity extends o {
+public class PhotoActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
@@ -52,8 +50,8 @@ public class PhotoActivity extends o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_activity);
         setTitle("Photos");
-        if (l() != null) {
-            l().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Intent intent = getIntent();
         int position = intent.getIntExtra("position", -1);
@@ -102,18 +100,18 @@ public class PhotoActivity extends o {
             loadPhotos();
             // The paginator is attached only in online mode, since asset lists have no further
             // pages.
-            recyclerView.a(paginator);
+            recyclerView.addOnScrollListener(paginator);
         }
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.a(app.getAdRequest());
+        mAdView.loadAd(app.getAdRequest());
 
     }
 
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.n();
+        return super.onSupportNavigateUp();
     }
 
     public final void loadPhotos() {
@@ -121,21 +119,17 @@ public class PhotoActivity extends o {
         swipeRefreshLayout.setRefreshing(true);
 
         String url = ApiUrls.getPhotoUrl();
-        g.a_2 builder = new g.a_2<>(url);
-        builder.a("category_id", categoryId);
-        builder.a("per_page", "50");
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
+        builder.addQueryParameter("category_id", categoryId);
+        builder.addQueryParameter("per_page", "50");
         // The page number comes from the paginator, so loadPhotos must run after any change to
         // currentPage.
-        builder.a("page", String.valueOf(paginator.currentPage));
+        builder.addQueryParameter("page", String.valueOf(paginator.currentPage));
 
         // Unlike the category and banner loads, this response is parsed into PhotoResponce rather
         // than the model class.
-        g request = new g<>(builder);
         PhotoLoadCallback callback = new PhotoLoadCallback(this);
-        request.O = PhotoResponce.class;
-        request.i = m.PARSED;
-        request.D = callback;
-        b.b.g.b_2.a().a(request);
+        builder.build().getAsObject(PhotoResponce.class, callback);
     }
 
     // accessors used by the activity's callbacks

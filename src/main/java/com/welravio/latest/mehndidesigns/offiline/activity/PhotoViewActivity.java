@@ -1,7 +1,7 @@
 package com.welravio.latest.mehndidesigns.offiline.activity;
 
-import a.b.a.n;
-import a.b.a.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.Manifest;
 import android.app.DownloadManager;
@@ -15,9 +15,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -27,10 +29,10 @@ import app.ui.callbacks.PhotoPageChangeListener;
 import app.ui.callbacks.PhotoShareImageTarget;
 import app.ui.callbacks.PhotoShareTarget;
 
-import b.d.a.b_2;
-import b.d.a.j;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
 import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Photo;
 import com.welravio.latest.mehndidesigns.offiline.utils.MyApp;
@@ -47,7 +49,7 @@ import java.util.Collection;
  * paths from "offline_images". Otherwise they are parsed from the "images" JSON and carry image
  * URLs.
  */
-public class PhotoViewActivity extends o {
+public class PhotoViewActivity extends AppCompatActivity {
     public ViewPager pager;
     public ArrayList<Photo> photos = new ArrayList<>();
     public ArrayList<String> offlineImages = new ArrayList<>();
@@ -66,9 +68,9 @@ public class PhotoViewActivity extends o {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.photo_view_activity);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        if (l() != null) {
-            l().c(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();
@@ -98,7 +100,7 @@ public class PhotoViewActivity extends o {
 
                     // The authority is packageName + ".fileprovider" and must match the provider
                     // declared for the app, or no URI is produced.
-                    Uri uri = FileProvider.a(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", f3);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", f3);
                     Intent intent1 = new Intent();
                     intent1.setAction(Intent.ACTION_SEND);
                     if (uri != null) {
@@ -114,9 +116,9 @@ public class PhotoViewActivity extends o {
                     ex2.printStackTrace();
                 }
             } else {
-                j<Bitmap> requestBuilder = b_2.c(getApplicationContext()).a();
-                requestBuilder.a(photos.get(position).getImage_url());
-                requestBuilder.a(new PhotoShareImageTarget(this));
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap();
+                requestBuilder.load(photos.get(position).getImage_url());
+                requestBuilder.into(new PhotoShareImageTarget(this));
             }
         });
 
@@ -132,7 +134,7 @@ public class PhotoViewActivity extends o {
                     BitmapFactory.decodeStream(getApplicationContext().getAssets().open(photos.get(position).getOfflinePhoto())).compress(Bitmap.CompressFormat.PNG, 90, fOut2);
 
                     //get a shareable uri from file
-                    shareUri = FileProvider.a(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", f2);
+                    shareUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", f2);
 
                     Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent1.addCategory(Intent.CATEGORY_DEFAULT);
@@ -146,16 +148,16 @@ public class PhotoViewActivity extends o {
                 }
             } else {
 
-                j<Bitmap> requestBuilder = b_2.c(getApplicationContext()).a();
-                requestBuilder.a(photos.get(position).getImage_url());
-                requestBuilder.a(new PhotoShareTarget(this));
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap();
+                requestBuilder.load(photos.get(position).getImage_url());
+                requestBuilder.into(new PhotoShareTarget(this));
             }
 
         });
 
         downloadButton.setOnClickListener(v -> {
             // Runtime permission checks apply only from API 23. Older versions download directly.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && a.h.b.a_2.a(PhotoViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(PhotoViewActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 // Request code 123 must match the case in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
@@ -196,33 +198,34 @@ public class PhotoViewActivity extends o {
             }
 
         } else {
-            Type token = new PhotoListCallback(this).b_4;
+            Type token = new PhotoListCallback(this).getType();
             // The parsed value is cast to a Collection of Photo, so the JSON and the
             // PhotoListCallback type must describe a Photo list.
-            photos.addAll((Collection<Photo>) new b.e.c.o().a(imagesJson, token));
+            photos.addAll((Collection<Photo>) new Gson().fromJson(imagesJson, token));
         }
 
 
-        if (l() != null) {
-            l().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         pager.setAdapter(new PhotoPagerAdapter(this, photos));
         pager.setCurrentItem(Integer.parseInt(startPosition));
-        pager.a(new PhotoPageChangeListener(this));
+        pager.addOnPageChangeListener(new PhotoPageChangeListener(this));
         // ViewPager clamps out-of-range items, so reading the index back keeps position valid even
         // if the start index was not.
         setCurrentPosition(pager.getCurrentItem());
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.a(app.getAdRequest());
+        mAdView.loadAd(app.getAdRequest());
 
     }
 
     public final void downloadImage(int position) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(photos.get(position).getImage_url()));
         request.setTitle(getResources().getString(R.string.downloading_wallpaper));
-        // The image URL string is used as the path under the public Downloads directory.
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, photos.get(position).getImage_url());
+        // The file name is guessed from the image URL, as web downloads do, under the public
+        // Downloads directory.
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(photos.get(position).getImage_url(), null, null));
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         DownloadManager manager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
@@ -245,17 +248,17 @@ public class PhotoViewActivity extends o {
                         // the dialog offers to ask once more. When false, the settings branch
                         // below runs instead.
                         if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            n.a_2 bu = new n.a_2(this);
+                            AlertDialog.Builder bu = new AlertDialog.Builder(this);
                             String title1 = getResources().getString(R.string.permission_required1);
-                            bu.a_5.f = title1;
-                            bu.a_5.r = false;
+                            bu.setTitle(title1);
+                            bu.setCancelable(false);
 
                             String msg1 = getResources().getString(R.string.permission_message2);
-                            bu.a(msg1);
+                            bu.setMessage(msg1);
 
 
                             String pos1 = getResources().getString(R.string.ok);
-                            bu.b(pos1,
+                            bu.setPositiveButton(pos1,
                                     (dialog, which) -> {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             // The same request code is reused so a grant here
@@ -266,24 +269,24 @@ public class PhotoViewActivity extends o {
                                     });
 
                             String neg1 = getResources().getString(R.string.cancel1);
-                            bu.a(neg1,
+                            bu.setNegativeButton(neg1,
                                     (dialog, which) -> {
                                         dialog.cancel();
                                     });
-                            n create = bu.a();
+                            AlertDialog create = bu.create();
                             create.show();
                         } else {
 
-                            n.a_2 bu = new n.a_2(this);
-                            bu.a_5.r = false;
+                            AlertDialog.Builder bu = new AlertDialog.Builder(this);
+                            bu.setCancelable(false);
                             String title = getResources().getString(R.string.permission_required);
-                            bu.a_5.f = title;
+                            bu.setTitle(title);
 
                             String msg = getResources().getString(R.string.permission_message) + getResources().getString(R.string.permission_message1);
-                            bu.a(msg);
+                            bu.setMessage(msg);
 
                             String pos = getResources().getString(R.string.setting);
-                            bu.b(pos,
+                            bu.setPositiveButton(pos,
                                     (dialog, which) -> {
                                         // A package: URI opens this app's own details page in
                                         // system settings, where the permission can be granted by
@@ -296,10 +299,10 @@ public class PhotoViewActivity extends o {
                                     });
 
                             String neg = getResources().getString(R.string.cancel);
-                            bu.a(neg,
+                            bu.setNegativeButton(neg,
                                     (dialog, which) -> dialog.dismiss());
-                            bu.a_5.r = false;
-                            n create = bu.a();
+                            bu.setCancelable(false);
+                            AlertDialog create = bu.create();
                             create.show();
 
                         }
@@ -320,9 +323,9 @@ public class PhotoViewActivity extends o {
     }
 
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
-        return super.n();
+        return super.onSupportNavigateUp();
     }
 
     public final void updateNavButtons() {

@@ -1,11 +1,14 @@
 package com.welravio.latest.mehndidesigns.offiline.processlinks;
 
-import a.b.a.o;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,8 +31,6 @@ import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.e.b.a.b.d.d_2;
-
 import app.utils.LinkHandler;
 import app.utils.WebAppInterface;
 
@@ -42,7 +43,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class DeepWebViewActivity extends o implements DownloadListener {
+public class DeepWebViewActivity extends AppCompatActivity implements DownloadListener {
 
     public ValueCallback<Uri> uploadMessage;
     public ValueCallback<Uri[]> uploadMessageLollipop;
@@ -54,7 +55,7 @@ public class DeepWebViewActivity extends o implements DownloadListener {
 
     public Context context;
     public SwipeRefreshLayout refreshLayout;
-    public a.b.a.a_2 actionBar;
+    public ActionBar actionBar;
 
     public String pageUrl;
     public String currentUrl;
@@ -66,7 +67,7 @@ public class DeepWebViewActivity extends o implements DownloadListener {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            BackPressHandler.handleBackPress();
+            super.onBackPressed();
         }
 
     }
@@ -89,10 +90,10 @@ public class DeepWebViewActivity extends o implements DownloadListener {
         String title = getIntent().getStringExtra("title");
         boolean showAds = getIntent().getBooleanExtra("showAds", false);
 
-        if(l() != null) {
-            actionBar = l();
-            actionBar.a(title);
-            actionBar.c(true);
+        if(getSupportActionBar() != null) {
+            actionBar = getSupportActionBar();
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
 
@@ -131,6 +132,9 @@ public class DeepWebViewActivity extends o implements DownloadListener {
 
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        settings.setSupportMultipleWindows(true);
+        webView.addJavascriptInterface(new WebAppInterface(this, webView), "android");
+        webView.setDownloadListener(this);
         webView.setWebViewClient(new DeepWebViewActivity.PageClient());
         webView.setWebChromeClient(new DeepWebViewActivity.ChromeClient());
 
@@ -142,7 +146,7 @@ public class DeepWebViewActivity extends o implements DownloadListener {
 
         if(showAds) {
             ad.setVisibility(View.VISIBLE);
-            ad.a(MyApp.instance.getAdRequest());
+            ad.loadAd(MyApp.instance.getAdRequest());
         }else {
             ad.setVisibility(View.GONE);
         }
@@ -157,7 +161,7 @@ public class DeepWebViewActivity extends o implements DownloadListener {
         @Override
         public void onPageFinished(WebView view, String url) {
 
-            if(refreshLayout.c()){
+            if(refreshLayout.isRefreshing()){
                 refreshLayout.setRefreshing(false);
             }
 
@@ -176,7 +180,7 @@ public class DeepWebViewActivity extends o implements DownloadListener {
             currentUrl = webView.getUrl();
 
             /// Check whether network available
-            if (!d_2.c(webView.getContext())) {
+            if (!isNetworkAvailable(webView.getContext())) {
 
 
                 webView.loadUrl("file:///android_asset/nonet.html");
@@ -185,10 +189,7 @@ public class DeepWebViewActivity extends o implements DownloadListener {
             }
 
 
-            d_2.a();
-
-
-            if(refreshLayout.c()){
+            if(refreshLayout.isRefreshing()){
                 refreshLayout.setRefreshing(false);
             }
 
@@ -204,16 +205,13 @@ public class DeepWebViewActivity extends o implements DownloadListener {
 
 
             /// Check whether network available
-            if (!d_2.c(webView.getContext())) {
+            if (!isNetworkAvailable(webView.getContext())) {
 
                 webView.loadUrl("file:///android_asset/nonet.html");
 
             }
 
-
-            d_2.a();
-
-            if(refreshLayout.c()){
+            if(refreshLayout.isRefreshing()){
                 refreshLayout.setRefreshing(false);
             }
 
@@ -228,7 +226,7 @@ public class DeepWebViewActivity extends o implements DownloadListener {
 
             currentUrl = "";
 
-            if(refreshLayout.c()){
+            if(refreshLayout.isRefreshing()){
                 refreshLayout.setRefreshing(false);
             }
 
@@ -250,7 +248,7 @@ public class DeepWebViewActivity extends o implements DownloadListener {
 
 
 
-            if(refreshLayout.c()){
+            if(refreshLayout.isRefreshing()){
                 refreshLayout.setRefreshing(false);
             }
 
@@ -468,6 +466,11 @@ public class DeepWebViewActivity extends o implements DownloadListener {
     private static final int FILECHOOSER_RESULTCODE_LOLLIPOP = 2;
     public String cameraPhotoPath;
 
+    private static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
     private static boolean isWebUrl(String url) {
         if (url == null) {
             return false;
@@ -489,9 +492,9 @@ public class DeepWebViewActivity extends o implements DownloadListener {
     }
 
     @Override
-    public boolean n() {
+    public boolean onSupportNavigateUp() {
         finish();
-        return super.n();
+        return super.onSupportNavigateUp();
     }
 
     @Override

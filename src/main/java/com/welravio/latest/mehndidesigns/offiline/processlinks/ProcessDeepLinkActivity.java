@@ -1,6 +1,6 @@
 package com.welravio.latest.mehndidesigns.offiline.processlinks;
 
-import a.b.a.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +13,7 @@ import com.welravio.latest.mehndidesigns.offiline.activity.MainActivity;
 import com.welravio.latest.mehndidesigns.offiline.activity.PhotoActivity;
 import com.welravio.latest.mehndidesigns.offiline.activity.SplashActivity;
 
-public class ProcessDeepLinkActivity extends o
+public class ProcessDeepLinkActivity extends AppCompatActivity
 {
 
     public ProcessDeepLinkActivity()

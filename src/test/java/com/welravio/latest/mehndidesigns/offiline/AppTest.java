@@ -1,0 +1,49 @@
+package com.welravio.latest.mehndidesigns.offiline;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.function.BooleanSupplier;
+
+import apistub.ApiServer;
+import app.utils.ApiUrls;
+
+/**
+ * Base of the app's tests: starts the API stand-in once and points the app at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static String serverUrl;
+
+    @Before
+    public void pointAtServer() throws Exception {
+        if (serverUrl == null) {
+            serverUrl = "http://localhost:" + ApiServer.start(0).getAddress().getPort() + "/";
+        }
+        ApiUrls.baseUrl = serverUrl;
+    }
+
+    /** Runs the main looper until the condition holds, as network answers arrive from other threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** The next activity that the given one started. */
+    public static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
