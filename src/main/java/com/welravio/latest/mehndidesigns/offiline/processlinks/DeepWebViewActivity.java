@@ -88,7 +88,7 @@ public class DeepWebViewActivity extends AppCompatActivity implements DownloadLi
             return;
         }
         String title = getIntent().getStringExtra("title");
-        boolean showAds = getIntent().getBooleanExtra("showAds", false);
+        boolean showAds = Boolean.parseBoolean(getIntent().getStringExtra("showAds"));
 
         if(getSupportActionBar() != null) {
             actionBar = getSupportActionBar();
