@@ -1,15 +1,15 @@
 package app.ui.callbacks;
 
-import com.google.android.gms.ads.AdListener;
+import b.e.b.a.a.b_2;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.CategoryActivity;
 
 public class CategoryRefreshTask
-  extends AdListener
+  extends b_2
 {
   public final CategoryActivity activity;
   /**
-   * Captured at construction; every run of onAdClosed() opens this same index.
+   * Captured at construction; every run of a() opens this same index.
    */
   public final int position;
   
@@ -20,7 +20,7 @@ public class CategoryRefreshTask
   }
   
   @Override
-  public void onAdClosed()
+  public void a()
   {
     CategoryActivity.openPhotoAt(activity, position);
   }

@@ -1,16 +1,16 @@
 package app.ui.callbacks;
 
-import com.google.android.gms.ads.AdListener;
+import b.e.b.a.a.b_2;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.MainActivity;
 
 public class MainCountTask
-  extends AdListener
+  extends b_2
 {
   public final MainActivity activity;
 
   /**
-   * Each onAdClosed() run passes this activity to MainActivity.launchOffline.
+   * Each a() run passes this activity to MainActivity.launchOffline.
    */
   public MainCountTask(MainActivity paramMainActivity)
   {
@@ -18,7 +18,7 @@ public class MainCountTask
   }
 
   @Override
-  public void onAdClosed()
+  public void a()
   {
     MainActivity.launchOffline(activity);
   }

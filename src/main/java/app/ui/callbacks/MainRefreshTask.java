@@ -1,16 +1,16 @@
 package app.ui.callbacks;
 
-import com.google.android.gms.ads.AdListener;
+import b.e.b.a.a.b_2;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.MainActivity;
 
 public class MainRefreshTask
-  extends AdListener
+  extends b_2
 {
   public final MainActivity activity;
 
   /**
-   * Each onAdClosed() run passes this activity to MainActivity.launchOnline.
+   * Each a() run passes this activity to MainActivity.launchOnline.
    */
   public MainRefreshTask(MainActivity paramMainActivity)
   {
@@ -18,7 +18,7 @@ public class MainRefreshTask
   }
 
   @Override
-  public void onAdClosed()
+  public void a()
   {
     MainActivity.launchOnline(activity);
   }

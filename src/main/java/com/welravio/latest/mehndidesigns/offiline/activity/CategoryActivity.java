@@ -15,9 +15,10 @@ import app.ui.callbacks.CategoryLoadCallback;
 import app.ui.callbacks.CategoryRefreshTask;
 import app.utils.ApiUrls;
 
-import com.androidnetworking.common.ANRequest;
+import b.b.b.g;
+import b.e.b.a.a.h_2;
+
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Category;
 import com.welravio.latest.mehndidesigns.offiline.utils.MyApp;
@@ -32,7 +33,7 @@ public class CategoryActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public TextView emptyView;
-    public InterstitialAd interstitialAd;
+    public h_2 interstitialAd;
     public CategoryAdapter adapter;
     public ArrayList<Category> categories = new ArrayList<>();
     public MyApp app = MyApp.instance;
@@ -51,15 +52,15 @@ public class CategoryActivity extends AppCompatActivity {
         // The lambda reads interstitialAd when it is tapped, not when it is created. The field is
         // assigned further down in onCreate, before any tap can reach it.
         adapter = new CategoryAdapter(categories, position -> {
-            if (interstitialAd.isLoaded()) {
-                interstitialAd.show();
-                InterstitialAd ad = interstitialAd;
-                ad.setAdListener(new CategoryRefreshTask(this, position));
+            if (interstitialAd.a()) {
+                interstitialAd.a_5.c();
+                h_2 ad = interstitialAd;
+                ad.a(new CategoryRefreshTask(this, position));
 
             } else {
-                // When interstitialAd.isLoaded() is false, a new request is issued and the photos open at
+                // When interstitialAd.a() is false, a new request is issued and the photos open at
                 // once. Only the true branch hands navigation to CategoryRefreshTask.
-                interstitialAd.loadAd(app.getAdRequest());
+                interstitialAd.a(app.getAdRequest());
                 openPhotos(position);
             }
         });
@@ -72,10 +73,10 @@ public class CategoryActivity extends AppCompatActivity {
         loadCategories();
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.loadAd(app.getAdRequest());
+        mAdView.a(app.getAdRequest());
 
         interstitialAd = app.createInterstitialAd(this);
-        interstitialAd.loadAd(app.getAdRequest());
+        interstitialAd.a(app.getAdRequest());
 
 
     }
@@ -86,11 +87,11 @@ public class CategoryActivity extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(true);
 
         String url = ApiUrls.getCategoryUrl();
-        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
+        g.a_2 builder = new g.a_2<>(url);
         // This list is requested unpaged, so no scroll paginator is attached here.
-        builder.addQueryParameter("nopaginate", "1");
+        builder.a("nopaginate", "1");
 
-        builder.build().getAsObjectList(Category.class, new CategoryLoadCallback(this));
+        builder.a().a(Category.class, new CategoryLoadCallback(this));
     }
 
     @Override

@@ -22,9 +22,10 @@ import app.ui.callbacks.MainLoadCallback;
 import app.ui.callbacks.MainRefreshTask;
 import app.utils.ApiUrls;
 
-import com.androidnetworking.common.ANRequest;
+import b.b.b.g;
+import b.e.b.a.a.h_2;
+
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Banner;
@@ -42,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public RecyclerView bannerList;
     public BannerAdapter bannerAdapter;
     public ArrayList<Banner> banners = new ArrayList<>();
-    public InterstitialAd interstitialAd;
+    public h_2 interstitialAd;
     public MyApp app = MyApp.instance;
     public Toolbar toolbar;
 
@@ -98,15 +99,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        // Both cards follow the same pattern. When interstitialAd.isLoaded() is true, navigation is left
+        // Both cards follow the same pattern. When interstitialAd.a() is true, navigation is left
         // to the task passed in. Otherwise a new ad request is made and the screen opens
         // immediately.
         onlineCard.setOnClickListener(v -> {
-            if (interstitialAd.isLoaded()) {
-                interstitialAd.show();
-                interstitialAd.setAdListener(new MainRefreshTask(this));
+            if (interstitialAd.a()) {
+                interstitialAd.a_5.c();
+                interstitialAd.a(new MainRefreshTask(this));
             } else {
-                interstitialAd.loadAd(app.getAdRequest());
+                interstitialAd.a(app.getAdRequest());
                 openCategories();
             }
 
@@ -115,30 +116,30 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // "offline" makes PhotoActivity list the bundled assets, so no category or name extras are
         // needed.
         offlineCard.setOnClickListener(v -> {
-            if (interstitialAd.isLoaded()) {
-                interstitialAd.show();
-                interstitialAd.setAdListener(new MainCountTask(this));
+            if (interstitialAd.a()) {
+                interstitialAd.a_5.c();
+                interstitialAd.a(new MainCountTask(this));
 
             } else {
-                interstitialAd.loadAd(app.getAdRequest());
+                interstitialAd.a(app.getAdRequest());
                 openOfflineGallery();
             }
         });
 
         String url = ApiUrls.getBannerUrl();
-        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
-        builder.addQueryParameter("nopaginate", "1");
+        g.a_2 builder = new g.a_2<>(url);
+        builder.a("nopaginate", "1");
         // Banners are requested unpaged and handed to MainLoadCallback with this activity.
-        builder.build().getAsObjectList(Banner.class, new MainLoadCallback(this));
+        builder.a().a(Banner.class, new MainLoadCallback(this));
 
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.loadAd(app.getAdRequest());
+        mAdView.a(app.getAdRequest());
 
         // The cards' listeners read this field at click time, so assigning it after they are set
         // is enough.
         interstitialAd = app.createInterstitialAd(this);
-        interstitialAd.loadAd(app.getAdRequest());
+        interstitialAd.a(app.getAdRequest());
 
 
     }

@@ -16,7 +16,9 @@ import app.ui.callbacks.PhotoLoadCallback;
 import app.utils.ApiUrls;
 import app.utils.EndlessScrollListener;
 
-import com.androidnetworking.common.ANRequest;
+import b.b.b.g;
+import b.b.b.m;
+
 import com.google.android.gms.ads.AdView;
 import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Photo;
@@ -104,7 +106,7 @@ public class PhotoActivity extends AppCompatActivity {
         }
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.loadAd(app.getAdRequest());
+        mAdView.a(app.getAdRequest());
 
     }
 
@@ -119,17 +121,21 @@ public class PhotoActivity extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(true);
 
         String url = ApiUrls.getPhotoUrl();
-        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
-        builder.addQueryParameter("category_id", categoryId);
-        builder.addQueryParameter("per_page", "50");
+        g.a_2 builder = new g.a_2<>(url);
+        builder.a("category_id", categoryId);
+        builder.a("per_page", "50");
         // The page number comes from the paginator, so loadPhotos must run after any change to
         // currentPage.
-        builder.addQueryParameter("page", String.valueOf(paginator.currentPage));
+        builder.a("page", String.valueOf(paginator.currentPage));
 
         // Unlike the category and banner loads, this response is parsed into PhotoResponce rather
         // than the model class.
+        g request = new g<>(builder);
         PhotoLoadCallback callback = new PhotoLoadCallback(this);
-        builder.build().getAsObject(PhotoResponce.class, callback);
+        request.O = PhotoResponce.class;
+        request.i = m.PARSED;
+        request.D = callback;
+        b.b.g.b_2.a().a(request);
     }
 
     // accessors used by the activity's callbacks

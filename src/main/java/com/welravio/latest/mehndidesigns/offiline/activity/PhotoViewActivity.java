@@ -216,7 +216,7 @@ public class PhotoViewActivity extends AppCompatActivity {
         setCurrentPosition(pager.getCurrentItem());
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.loadAd(app.getAdRequest());
+        mAdView.a(app.getAdRequest());
 
     }
 

@@ -146,7 +146,7 @@ public class DeepWebViewActivity extends AppCompatActivity implements DownloadLi
 
         if(showAds) {
             ad.setVisibility(View.VISIBLE);
-            ad.loadAd(MyApp.instance.getAdRequest());
+            ad.a(MyApp.instance.getAdRequest());
         }else {
             ad.setVisibility(View.GONE);
         }

@@ -1,19 +1,20 @@
-// Stand-in for Fast Android Networking (com.amitshekhar.android:android-networking):
-// a failed request, holding the HTTP error body (may be null) and the cause.
-package com.androidnetworking.error;
+// Stand-in for Fast Android Networking (not served), under the names the app calls:
+// a_2 is a failed request, holding the HTTP error body (may be null) and the cause;
+// a(Class) is that body parsed with Gson as the class, or null when there is none.
+package b.b.d;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-public class ANError extends Exception {
+public class a_2 extends Exception {
     private final String errorBody;
 
-    public ANError(String errorBody, Throwable cause) {
+    public a_2(String errorBody, Throwable cause) {
         super(cause);
         this.errorBody = errorBody;
     }
 
-    public <T> T getErrorAsObject(Class<T> objectClass) {
+    public <T> T a(Class<T> objectClass) {
         if (errorBody == null) {
             return null;
         }
