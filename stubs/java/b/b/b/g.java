@@ -32,7 +32,6 @@ public class g<T extends g> {
 
     public void a(Class objectClass, b_2 listener) {
         listType = TypeToken.getParameterized(List.class, objectClass).getType();
-        i = m.PARSED;
         D = listener;
         b.b.g.b_2.a().a(this);
     }
