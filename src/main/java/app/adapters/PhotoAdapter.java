@@ -16,6 +16,7 @@ import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Photo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -72,7 +73,9 @@ public class PhotoAdapter extends RecyclerView.Adapter {
             try {
                 // The path is relative to the assets folder and is decoded synchronously during
                 // bind. On IOException nothing is set and the error is only printed.
-                bitmap = BitmapFactory.decodeStream(holder.itemView.getContext().getAssets().open(photos.get(position).getOfflinePhoto()));
+                InputStream in = holder.itemView.getContext().getAssets().open(photos.get(position).getOfflinePhoto());
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 ((PhotoViewHolder) holder).imageView.setImageBitmap(bitmap);
             } catch (IOException e) {
                 e.printStackTrace();

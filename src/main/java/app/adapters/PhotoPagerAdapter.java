@@ -17,6 +17,7 @@ import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Photo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -61,7 +62,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
             Glide.with(context).load(photo.getImage_url()).into(imageView);
         } else {
             try {
-                imageView.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(photo.getOfflinePhoto())));
+                InputStream in = context.getAssets().open(photo.getOfflinePhoto());
+                imageView.setImageBitmap(BitmapFactory.decodeStream(in));
+                in.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

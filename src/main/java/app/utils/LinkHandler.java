@@ -92,7 +92,7 @@ public class LinkHandler {
 		else if (u.getScheme().equals("whatsapp")) {
             final Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
 
-            String str = Link.replace("whatsapp://send?text=", "");
+            String str = Uri.decode(Link.replace("whatsapp://send?text=", ""));
 
             whatsappIntent.setType("text/plain");
             whatsappIntent.setPackage("com.whatsapp");
@@ -108,9 +108,12 @@ public class LinkHandler {
         }
         else if (u.getScheme().equals("intent")) {
             try {
-                // The whole link goes in as data; any failure is only printed, and true is
-                // returned regardless.
-                Intent otherIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Link));
+                // The link is parsed as the intent it describes, opened as a browser would:
+                // browsable targets only. Any failure is only printed, and true is returned regardless.
+                Intent otherIntent = Intent.parseUri(Link, Intent.URI_INTENT_SCHEME);
+                otherIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                otherIntent.setComponent(null);
+                otherIntent.setSelector(null);
                 activity.startActivity(otherIntent);
             } catch (Exception e) {
                 e.printStackTrace();

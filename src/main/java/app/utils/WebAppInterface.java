@@ -44,7 +44,10 @@ public class WebAppInterface {
         // unknown names, so those are ignored.
         int resId = context.getResources().getIdentifier(audioName, "raw", context.getPackageName());
         if (resId > 0) {
-            MediaPlayer.create(context, resId).start();
+            MediaPlayer player = MediaPlayer.create(context, resId);
+            // Each player is released once its sound has played.
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
         }
 
     }
@@ -77,18 +80,22 @@ public class WebAppInterface {
 
     @JavascriptInterface
     public void showLoader() {
-        // only one loader dialog is shown at a time
-        if (LoaderDialog.progressDialog == null) {
-            // The dialog is kept in a static field so a later hideLoader call can reach it.
-            LoaderDialog.progressDialog = new ProgressDialog(context);
-            LoaderDialog.progressDialog.setView(View.inflate(context, R.layout.deep_link_progress_bar_layout, null));
-            LoaderDialog.progressDialog.setMessage("Loading..");
-            LoaderDialog.progressDialog.show();
-        }
+        // Dialogs need the UI thread, so the loader is shown from a post to the WebView.
+        webView.post(() -> {
+            // only one loader dialog is shown at a time
+            if (LoaderDialog.progressDialog == null) {
+                // The dialog is kept in a static field so a later hideLoader call can reach it.
+                LoaderDialog.progressDialog = new ProgressDialog(context);
+                LoaderDialog.progressDialog.setView(View.inflate(context, R.layout.deep_link_progress_bar_layout, null));
+                LoaderDialog.progressDialog.setMessage("Loading..");
+                LoaderDialog.progressDialog.show();
+            }
+        });
     }
 
     @JavascriptInterface
     public void hideLoader() {
-        LoaderDialog.dismiss();
+        // Posted too, so it runs after a showLoader call made just before it.
+        webView.post(LoaderDialog::dismiss);
     }
 }

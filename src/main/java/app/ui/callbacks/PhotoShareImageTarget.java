@@ -44,7 +44,7 @@ public class PhotoShareImageTarget
       Uri uri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName() + ".fileprovider", localFile);
       Intent localIntent = new Intent(Intent.ACTION_SEND);
       localIntent.putExtra(Intent.EXTRA_STREAM, uri);
-      localIntent.setType("image/jpeg");
+      localIntent.setType("image/png");
       localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       activity.startActivity(Intent.createChooser(localIntent, "Share"));
       localFileOutputStream.close();

@@ -47,8 +47,8 @@ public class PhotoShareTarget
       localIntent.addCategory("android.intent.category.DEFAULT");
       // Flag 1 grants the receiving app read access to the content URI.
       localIntent.addFlags(1);
-      localIntent.setDataAndType(PhotoViewActivity.getShareUri(activity), "image/jpeg");
-      localIntent.putExtra("mimeType", "image/jpeg");
+      localIntent.setDataAndType(PhotoViewActivity.getShareUri(activity), "image/png");
+      localIntent.putExtra("mimeType", "image/png");
       activity.startActivity(Intent.createChooser(localIntent, "Set as:"));
       localFileOutputStream.close();
       return;

@@ -34,7 +34,7 @@ public class DeepLinkTest extends AppTest {
         for (String[] c : cases) {
             ProcessDeepLinkActivity a = open(c[0]);
             Intent in = started(a);
-            assertEquals(c[0], c[1] != null, a.isFinishing());
+            assertTrue(c[0], a.isFinishing());
             if (c[1] == null) {
                 assertNull(c[0], in);
                 continue;

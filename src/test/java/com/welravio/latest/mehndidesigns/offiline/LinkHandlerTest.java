@@ -31,7 +31,7 @@ public class LinkHandlerTest extends AppTest {
     public void schemesStartTheirIntent() {
         String[][] cases = { // link, action (the link is the data)
             {"tel:123", ACTION_DIAL}, {"sms:123", ACTION_SENDTO}, {"mailto:a@x.example", ACTION_SENDTO},
-            {"intent://scan/#Intent;scheme=zxing;end", ACTION_VIEW}, {"market://details?id=x", ACTION_VIEW},
+            {"market://details?id=x", ACTION_VIEW},
         };
         for (String[] c : cases) {
             assertTrue(c[0], LinkHandler.handleLink(a, c[0]));
@@ -39,6 +39,11 @@ public class LinkHandlerTest extends AppTest {
             assertEquals(c[0], c[1], in.getAction());
             assertEquals(c[0], c[0], in.getDataString());
         }
+        assertTrue(LinkHandler.handleLink(a, "intent://scan/#Intent;scheme=zxing;package=p;end"));
+        Intent in = started(a);
+        assertEquals(ACTION_VIEW, in.getAction());
+        assertEquals("zxing://scan/", in.getDataString());
+        assertEquals("p", in.getPackage());
     }
 
     @Test

@@ -121,13 +121,15 @@ public class WebViewTest extends AppTest {
     }
 
     @Test
-    public void createWindowAddsPopupToFrame() {
+    public void createWindowAddsPopupToFrameAndCloseRemovesIt() {
         assertTrue(web.getSettings().supportMultipleWindows());
         WebView.WebViewTransport transport = web.new WebViewTransport();
         Message msg = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
         assertTrue(sw.getWebChromeClient().onCreateWindow(web, false, true, msg));
         assertEquals(2, a.webViewFrame.getChildCount());
         assertSame(a.popupWebView, transport.getWebView());
+        shadowOf(a.popupWebView).getWebChromeClient().onCloseWindow(a.popupWebView);
+        assertEquals(1, a.webViewFrame.getChildCount());
     }
 
     @Test
@@ -155,14 +157,21 @@ public class WebViewTest extends AppTest {
     }
 
     @Test
-    public void bridgeShowsOneLoaderAndHidesIt() {
-        js.showLoader();
-        js.showLoader();
+    public void bridgeShowsOneLoaderAndHidesIt() throws Exception {
+        onPageThread(() -> { js.showLoader(); js.showLoader(); });
         ProgressDialog shown = LoaderDialog.progressDialog;
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(shown.isShowing());
-        js.hideLoader();
+        onPageThread(js::hideLoader);
         assertFalse(shown.isShowing());
         assertNull(LoaderDialog.progressDialog);
+    }
+
+    /** Page JavaScript reaches the bridge on a background thread that has no looper. */
+    static void onPageThread(Runnable calls) throws InterruptedException {
+        Thread page = new Thread(calls);
+        page.start();
+        page.join();
+        idle();
     }
 }

@@ -40,6 +40,7 @@ import com.welravio.latest.mehndidesigns.offiline.utils.MyApp;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -96,7 +97,9 @@ public class PhotoViewActivity extends AppCompatActivity {
 
                     // For PNG, Bitmap.compress ignores the quality value of 90. The write is
                     // synchronous, so the file is complete before the chooser starts.
-                    BitmapFactory.decodeStream(getApplicationContext().getAssets().open(photos.get(position).getOfflinePhoto())).compress(Bitmap.CompressFormat.PNG, 90, fOut1);
+                    InputStream in1 = getApplicationContext().getAssets().open(photos.get(position).getOfflinePhoto());
+                    BitmapFactory.decodeStream(in1).compress(Bitmap.CompressFormat.PNG, 90, fOut1);
+                    in1.close();
 
                     // The authority is packageName + ".fileprovider" and must match the provider
                     // declared for the app, or no URI is produced.
@@ -105,7 +108,7 @@ public class PhotoViewActivity extends AppCompatActivity {
                     intent1.setAction(Intent.ACTION_SEND);
                     if (uri != null) {
                         intent1.putExtra(Intent.EXTRA_STREAM, uri);
-                        intent1.setType("image/jpeg");
+                        intent1.setType("image/png");
                         // The read grant lets the chosen app open the content URI without storage
                         // permission.
                         intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -131,7 +134,9 @@ public class PhotoViewActivity extends AppCompatActivity {
                     FileOutputStream fOut2 = new FileOutputStream(f2);
 
                     //compress the bitmap to convert to png
-                    BitmapFactory.decodeStream(getApplicationContext().getAssets().open(photos.get(position).getOfflinePhoto())).compress(Bitmap.CompressFormat.PNG, 90, fOut2);
+                    InputStream in2 = getApplicationContext().getAssets().open(photos.get(position).getOfflinePhoto());
+                    BitmapFactory.decodeStream(in2).compress(Bitmap.CompressFormat.PNG, 90, fOut2);
+                    in2.close();
 
                     //get a shareable uri from file
                     shareUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", f2);
@@ -139,8 +144,8 @@ public class PhotoViewActivity extends AppCompatActivity {
                     Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
                     intent1.addCategory(Intent.CATEGORY_DEFAULT);
                     intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent1.setDataAndType(shareUri, "image/jpeg");
-                    intent1.putExtra("mimeType", "image/jpeg");
+                    intent1.setDataAndType(shareUri, "image/png");
+                    intent1.putExtra("mimeType", "image/png");
                     startActivity(Intent.createChooser(intent1, getResources().getString(R.string.set_as)));
                     fOut2.close();
                 } catch (IOException ex1) {

@@ -357,6 +357,7 @@ public class DeepWebViewActivity extends AppCompatActivity implements DownloadLi
             DeepWebViewActivity.this.popupWebView.setVerticalScrollBarEnabled(false);
             DeepWebViewActivity.this.popupWebView.setHorizontalScrollBarEnabled(false);
             DeepWebViewActivity.this.popupWebView.setWebViewClient(new PageClient());
+            DeepWebViewActivity.this.popupWebView.setWebChromeClient(new ChromeClient());
             DeepWebViewActivity.this.popupWebView.getSettings().setJavaScriptEnabled(true);
             DeepWebViewActivity.this.popupWebView.getSettings().setSavePassword(false);
             DeepWebViewActivity.this.popupWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -391,6 +392,8 @@ public class DeepWebViewActivity extends AppCompatActivity implements DownloadLi
         @Override
         public void onCloseWindow(WebView window) {
             Log.v("TEST", "onCloseWindow");
+            DeepWebViewActivity.this.webViewFrame.removeView(window);
+            window.destroy();
 
         }
     }

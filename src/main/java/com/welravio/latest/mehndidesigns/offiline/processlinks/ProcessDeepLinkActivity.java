@@ -2,6 +2,7 @@ package com.welravio.latest.mehndidesigns.offiline.processlinks;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -66,10 +67,15 @@ public class ProcessDeepLinkActivity extends AppCompatActivity
             }
 
             intent.putExtras(bundle1);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             finish();
         } else {
             Log.e("DEBUG", (new StringBuilder()).append(deepLink).append(" ::: No Host and Scheme matching.").toString());
+            finish();
         }
     }
 }
