@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import b.b.d.a_2;
-import b.b.f.b_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.CategoryActivity;
 import com.welravio.latest.mehndidesigns.offiline.models.ApiError;
@@ -9,7 +9,7 @@ import com.welravio.latest.mehndidesigns.offiline.models.ApiError;
 import java.util.List;
 
 public class CategoryLoadCallback
-  implements b_2
+  implements ParsedRequestListener
 {
   public final CategoryActivity activity;
   
@@ -19,7 +19,7 @@ public class CategoryLoadCallback
   }
   
   @Override
-  public void a(a_2 paramApiService)
+  public void onError(ANError paramApiService)
   {
     // On failure, stop the spinner, show the empty view and remove the list from layout (8 is
     // GONE).
@@ -27,13 +27,13 @@ public class CategoryLoadCallback
     CategoryActivity.getEmptyView(activity).setVisibility(0);
     CategoryActivity.getRecyclerView(activity).setVisibility(8);
     // Only errors without an ApiError body get a stack trace.
-    if (paramApiService.a(ApiError.class) == null) {
+    if (paramApiService.getErrorAsObject(ApiError.class) == null) {
       paramApiService.printStackTrace();
     }
   }
   
   @Override
-  public void a(Object paramObject)
+  public void onResponse(Object paramObject)
   {
     List paramList = (List)paramObject;
     CategoryActivity.getSwipeRefreshLayout(activity).setRefreshing(false);

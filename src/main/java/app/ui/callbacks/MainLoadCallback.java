@@ -1,7 +1,7 @@
 package app.ui.callbacks;
 
-import b.b.d.a_2;
-import b.b.f.b_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.MainActivity;
 import com.welravio.latest.mehndidesigns.offiline.models.ApiError;
@@ -9,7 +9,7 @@ import com.welravio.latest.mehndidesigns.offiline.models.ApiError;
 import java.util.List;
 
 public class MainLoadCallback
-  implements b_2
+  implements ParsedRequestListener
 {
   public final MainActivity activity;
   
@@ -19,15 +19,15 @@ public class MainLoadCallback
   }
   
   @Override
-  public void a(a_2 paramApiService)
+  public void onError(ANError paramApiService)
   {
     // Failure changes no views; the trace prints whether or not an ApiError is found.
-    ApiError localApiError = paramApiService.a(ApiError.class);
+    ApiError localApiError = paramApiService.getErrorAsObject(ApiError.class);
     paramApiService.printStackTrace();
   }
   
   @Override
-  public void a(Object paramObject)
+  public void onResponse(Object paramObject)
   {
     List paramList = (List)paramObject;
     // Appends without clearing; repeated loads add to the banners already held.

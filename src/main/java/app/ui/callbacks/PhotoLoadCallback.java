@@ -2,15 +2,15 @@ package app.ui.callbacks;
 
 import android.util.Log;
 
-import b.b.d.a_2;
-import b.b.f.b_2;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.ParsedRequestListener;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.PhotoActivity;
 import com.welravio.latest.mehndidesigns.offiline.models.ApiError;
 import com.welravio.latest.mehndidesigns.offiline.models.PhotoResponce;
 
 public class PhotoLoadCallback
-  implements b_2
+  implements ParsedRequestListener
 {
   public final PhotoActivity activity;
   
@@ -20,13 +20,13 @@ public class PhotoLoadCallback
   }
   
   @Override
-  public void a(a_2 paramApiService)
+  public void onError(ANError paramApiService)
   {
     paramApiService.printStackTrace();
     PhotoActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
     PhotoActivity.getRecyclerView(activity).setVisibility(8);
     PhotoActivity.getEmptyView(activity).setVisibility(0);
-    ApiError localApiError = paramApiService.a(ApiError.class);
+    ApiError localApiError = paramApiService.getErrorAsObject(ApiError.class);
     if (localApiError != null) {
       // An ApiError body is logged by its message; otherwise the trace prints a second time.
       Log.e("DEBUG", localApiError.getMessage());
@@ -36,7 +36,7 @@ public class PhotoLoadCallback
   }
   
   @Override
-  public void a(Object paramObject)
+  public void onResponse(Object paramObject)
   {
     PhotoResponce response = (PhotoResponce)paramObject;
     PhotoActivity.getSwipeRefreshLayout(activity).setRefreshing(false);

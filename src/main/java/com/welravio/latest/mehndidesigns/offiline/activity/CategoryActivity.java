@@ -15,7 +15,7 @@ import app.ui.callbacks.CategoryLoadCallback;
 import app.ui.callbacks.CategoryRefreshTask;
 import app.utils.ApiUrls;
 
-import b.b.b.g;
+import com.androidnetworking.common.ANRequest;
 import b.e.b.a.a.h_2;
 
 import com.google.android.gms.ads.AdView;
@@ -87,11 +87,11 @@ public class CategoryActivity extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(true);
 
         String url = ApiUrls.getCategoryUrl();
-        g.a_2 builder = new g.a_2<>(url);
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
         // This list is requested unpaged, so no scroll paginator is attached here.
-        builder.a("nopaginate", "1");
+        builder.addQueryParameter("nopaginate", "1");
 
-        builder.a().a(Category.class, new CategoryLoadCallback(this));
+        builder.build().getAsObjectList(Category.class, new CategoryLoadCallback(this));
     }
 
     @Override

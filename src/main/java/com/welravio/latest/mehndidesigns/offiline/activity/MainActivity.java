@@ -22,7 +22,7 @@ import app.ui.callbacks.MainLoadCallback;
 import app.ui.callbacks.MainRefreshTask;
 import app.utils.ApiUrls;
 
-import b.b.b.g;
+import com.androidnetworking.common.ANRequest;
 import b.e.b.a.a.h_2;
 
 import com.google.android.gms.ads.AdView;
@@ -127,10 +127,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         });
 
         String url = ApiUrls.getBannerUrl();
-        g.a_2 builder = new g.a_2<>(url);
-        builder.a("nopaginate", "1");
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
+        builder.addQueryParameter("nopaginate", "1");
         // Banners are requested unpaged and handed to MainLoadCallback with this activity.
-        builder.a().a(Banner.class, new MainLoadCallback(this));
+        builder.build().getAsObjectList(Banner.class, new MainLoadCallback(this));
 
 
         AdView mAdView = (AdView) findViewById(R.id.adview);

@@ -16,8 +16,9 @@ import app.ui.callbacks.PhotoLoadCallback;
 import app.utils.ApiUrls;
 import app.utils.EndlessScrollListener;
 
-import b.b.b.g;
-import b.b.b.m;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.ResponseType;
+import com.androidnetworking.internal.ANRequestQueue;
 
 import com.google.android.gms.ads.AdView;
 import com.welravio.latest.mehndidesigns.offiline.R;
@@ -121,21 +122,21 @@ public class PhotoActivity extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(true);
 
         String url = ApiUrls.getPhotoUrl();
-        g.a_2 builder = new g.a_2<>(url);
-        builder.a("category_id", categoryId);
-        builder.a("per_page", "50");
+        ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
+        builder.addQueryParameter("category_id", categoryId);
+        builder.addQueryParameter("per_page", "50");
         // The page number comes from the paginator, so loadPhotos must run after any change to
         // currentPage.
-        builder.a("page", String.valueOf(paginator.currentPage));
+        builder.addQueryParameter("page", String.valueOf(paginator.currentPage));
 
         // Unlike the category and banner loads, this response is parsed into PhotoResponce rather
         // than the model class.
-        g request = new g<>(builder);
+        ANRequest request = new ANRequest<>(builder);
         PhotoLoadCallback callback = new PhotoLoadCallback(this);
-        request.O = PhotoResponce.class;
-        request.i = m.PARSED;
-        request.D = callback;
-        b.b.g.b_2.a().a(request);
+        request.mType = PhotoResponce.class;
+        request.mResponseType = ResponseType.PARSED;
+        request.mParsedRequestListener = callback;
+        ANRequestQueue.getInstance().addRequest(request);
     }
 
     // accessors used by the activity's callbacks
