@@ -1,15 +1,15 @@
 package app.ui.callbacks;
 
-import b.e.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.CategoryActivity;
 
 public class CategoryRefreshTask
-  extends b_2
+  extends AdListener
 {
   public final CategoryActivity activity;
   /**
-   * Captured at construction; every run of a() opens this same index.
+   * Captured at construction; every run of onAdClosed() opens this same index.
    */
   public final int position;
   
@@ -20,7 +20,7 @@ public class CategoryRefreshTask
   }
   
   @Override
-  public void a()
+  public void onAdClosed()
   {
     CategoryActivity.openPhotoAt(activity, position);
   }

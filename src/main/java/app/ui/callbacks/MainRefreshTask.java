@@ -1,16 +1,16 @@
 package app.ui.callbacks;
 
-import b.e.b.a.a.b_2;
+import com.google.android.gms.ads.AdListener;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.MainActivity;
 
 public class MainRefreshTask
-  extends b_2
+  extends AdListener
 {
   public final MainActivity activity;
 
   /**
-   * Each a() run passes this activity to MainActivity.launchOnline.
+   * Each onAdClosed() run passes this activity to MainActivity.launchOnline.
    */
   public MainRefreshTask(MainActivity paramMainActivity)
   {
@@ -18,7 +18,7 @@ public class MainRefreshTask
   }
 
   @Override
-  public void a()
+  public void onAdClosed()
   {
     MainActivity.launchOnline(activity);
   }

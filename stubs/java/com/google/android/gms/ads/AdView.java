@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (not served, and no ad service is rebuilt), under the names
-// the app calls: a banner view that loads and shows nothing; a(AdRequest) loads a banner.
+// Stand-in for Google Mobile Ads (not served, and no ad service is rebuilt), under the library's
+// names: a banner view that loads and shows nothing; loadAd(AdRequest) loads a banner.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,6 +11,6 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -16,9 +16,9 @@ import app.ui.callbacks.CategoryRefreshTask;
 import app.utils.ApiUrls;
 
 import com.androidnetworking.common.ANRequest;
-import b.e.b.a.a.h_2;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Category;
 import com.welravio.latest.mehndidesigns.offiline.utils.MyApp;
@@ -33,7 +33,7 @@ public class CategoryActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
     public TextView emptyView;
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public CategoryAdapter adapter;
     public ArrayList<Category> categories = new ArrayList<>();
     public MyApp app = MyApp.instance;
@@ -52,15 +52,14 @@ public class CategoryActivity extends AppCompatActivity {
         // The lambda reads interstitialAd when it is tapped, not when it is created. The field is
         // assigned further down in onCreate, before any tap can reach it.
         adapter = new CategoryAdapter(categories, position -> {
-            if (interstitialAd.a()) {
-                interstitialAd.a_5.c();
-                h_2 ad = interstitialAd;
-                ad.a(new CategoryRefreshTask(this, position));
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new CategoryRefreshTask(this, position));
 
             } else {
-                // When interstitialAd.a() is false, a new request is issued and the photos open at
-                // once. Only the true branch hands navigation to CategoryRefreshTask.
-                interstitialAd.a(app.getAdRequest());
+                // When interstitialAd.isLoaded() is false, a new request is issued and the photos
+                // open at once. Only the true branch hands navigation to CategoryRefreshTask.
+                interstitialAd.loadAd(app.getAdRequest());
                 openPhotos(position);
             }
         });
@@ -73,10 +72,10 @@ public class CategoryActivity extends AppCompatActivity {
         loadCategories();
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.a(app.getAdRequest());
+        mAdView.loadAd(app.getAdRequest());
 
         interstitialAd = app.createInterstitialAd(this);
-        interstitialAd.a(app.getAdRequest());
+        interstitialAd.loadAd(app.getAdRequest());
 
 
     }

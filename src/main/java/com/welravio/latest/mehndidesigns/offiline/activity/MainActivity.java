@@ -23,9 +23,9 @@ import app.ui.callbacks.MainRefreshTask;
 import app.utils.ApiUrls;
 
 import com.androidnetworking.common.ANRequest;
-import b.e.b.a.a.h_2;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 import com.welravio.latest.mehndidesigns.offiline.R;
 import com.welravio.latest.mehndidesigns.offiline.models.Banner;
@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public RecyclerView bannerList;
     public BannerAdapter bannerAdapter;
     public ArrayList<Banner> banners = new ArrayList<>();
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public MyApp app = MyApp.instance;
     public Toolbar toolbar;
 
@@ -99,15 +99,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
 
 
-        // Both cards follow the same pattern. When interstitialAd.a() is true, navigation is left
-        // to the task passed in. Otherwise a new ad request is made and the screen opens
-        // immediately.
+        // Both cards follow the same pattern. When interstitialAd.isLoaded() is true, navigation
+        // is left to the listener passed in. Otherwise a new ad request is made and the screen
+        // opens immediately.
         onlineCard.setOnClickListener(v -> {
-            if (interstitialAd.a()) {
-                interstitialAd.a_5.c();
-                interstitialAd.a(new MainRefreshTask(this));
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new MainRefreshTask(this));
             } else {
-                interstitialAd.a(app.getAdRequest());
+                interstitialAd.loadAd(app.getAdRequest());
                 openCategories();
             }
 
@@ -116,12 +116,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // "offline" makes PhotoActivity list the bundled assets, so no category or name extras are
         // needed.
         offlineCard.setOnClickListener(v -> {
-            if (interstitialAd.a()) {
-                interstitialAd.a_5.c();
-                interstitialAd.a(new MainCountTask(this));
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new MainCountTask(this));
 
             } else {
-                interstitialAd.a(app.getAdRequest());
+                interstitialAd.loadAd(app.getAdRequest());
                 openOfflineGallery();
             }
         });
@@ -134,12 +134,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.a(app.getAdRequest());
+        mAdView.loadAd(app.getAdRequest());
 
         // The cards' listeners read this field at click time, so assigning it after they are set
         // is enough.
         interstitialAd = app.createInterstitialAd(this);
-        interstitialAd.a(app.getAdRequest());
+        interstitialAd.loadAd(app.getAdRequest());
 
 
     }

@@ -107,7 +107,7 @@ public class PhotoActivity extends AppCompatActivity {
         }
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.a(app.getAdRequest());
+        mAdView.loadAd(app.getAdRequest());
 
     }
 

@@ -221,7 +221,7 @@ public class PhotoViewActivity extends AppCompatActivity {
         setCurrentPosition(pager.getCurrentItem());
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        mAdView.a(app.getAdRequest());
+        mAdView.loadAd(app.getAdRequest());
 
     }
 

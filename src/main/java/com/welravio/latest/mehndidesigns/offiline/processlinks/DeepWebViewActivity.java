@@ -146,7 +146,7 @@ public class DeepWebViewActivity extends AppCompatActivity implements DownloadLi
 
         if(showAds) {
             ad.setVisibility(View.VISIBLE);
-            ad.a(MyApp.instance.getAdRequest());
+            ad.loadAd(MyApp.instance.getAdRequest());
         }else {
             ad.setVisibility(View.GONE);
         }

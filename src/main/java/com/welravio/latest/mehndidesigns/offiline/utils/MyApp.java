@@ -3,9 +3,9 @@ package com.welravio.latest.mehndidesigns.offiline.utils;
 import android.app.Activity;
 import android.app.Application;
 
-import b.e.b.a.a.h_2;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,8 +28,8 @@ public class MyApp extends Application {
         return new AdRequest.Builder().build();
     }
 
-    public h_2 createInterstitialAd(Activity activity) {
-        return new h_2(activity);
+    public InterstitialAd createInterstitialAd(Activity activity) {
+        return new InterstitialAd(activity);
     }
 
     /**
