@@ -13,13 +13,13 @@ public class CategoryLoadCallback
 {
   public final CategoryActivity activity;
   
-  public CategoryLoadCallback(CategoryActivity paramCategoryActivity)
+  public CategoryLoadCallback(CategoryActivity activity)
   {
-    activity = paramCategoryActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onError(ANError paramApiService)
+  public void onError(ANError error)
   {
     // On failure, stop the spinner, show the empty view and remove the list from layout (8 is
     // GONE).
@@ -27,21 +27,21 @@ public class CategoryLoadCallback
     CategoryActivity.getEmptyView(activity).setVisibility(0);
     CategoryActivity.getRecyclerView(activity).setVisibility(8);
     // Only errors without an ApiError body get a stack trace.
-    if (paramApiService.getErrorAsObject(ApiError.class) == null) {
-      paramApiService.printStackTrace();
+    if (error.getErrorAsObject(ApiError.class) == null) {
+      error.printStackTrace();
     }
   }
   
   @Override
-  public void onResponse(Object paramObject)
+  public void onResponse(Object response)
   {
-    List paramList = (List)paramObject;
+    List categories = (List)response;
     CategoryActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
     // Clearing first makes each load replace the list rather than append to it.
     CategoryActivity.getCategories(activity).clear();
     CategoryActivity.getEmptyView(activity).setVisibility(4);
     CategoryActivity.getRecyclerView(activity).setVisibility(0);
-    CategoryActivity.getCategories(activity).addAll(paramList);
+    CategoryActivity.getCategories(activity).addAll(categories);
     CategoryActivity.getAdapter(activity).notifyDataSetChanged();
   }
 }

@@ -14,41 +14,41 @@ public class PhotoLoadCallback
 {
   public final PhotoActivity activity;
   
-  public PhotoLoadCallback(PhotoActivity paramPhotoActivity)
+  public PhotoLoadCallback(PhotoActivity activity)
   {
-    activity = paramPhotoActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onError(ANError paramApiService)
+  public void onError(ANError error)
   {
-    paramApiService.printStackTrace();
+    error.printStackTrace();
     PhotoActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
     PhotoActivity.getRecyclerView(activity).setVisibility(8);
     PhotoActivity.getEmptyView(activity).setVisibility(0);
-    ApiError localApiError = paramApiService.getErrorAsObject(ApiError.class);
-    if (localApiError != null) {
+    ApiError apiError = error.getErrorAsObject(ApiError.class);
+    if (apiError != null) {
       // An ApiError body is logged by its message; otherwise the trace prints a second time.
-      Log.e("DEBUG", localApiError.getMessage());
+      Log.e("DEBUG", apiError.getMessage());
     } else {
-      paramApiService.printStackTrace();
+      error.printStackTrace();
     }
   }
   
   @Override
-  public void onResponse(Object paramObject)
+  public void onResponse(Object response)
   {
-    PhotoResponce response = (PhotoResponce)paramObject;
+    PhotoResponce page = (PhotoResponce)response;
     PhotoActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
     PhotoActivity.getEmptyView(activity).setVisibility(8);
     PhotoActivity.getRecyclerView(activity).setVisibility(0);
     // Updated on every response, including later pages.
-    PhotoActivity.getPaginator(activity).lastPage = response.getLast_page();
+    PhotoActivity.getPaginator(activity).lastPage = page.getLast_page();
     // Only page 1 clears, so later pages append to the photos already shown.
     if (PhotoActivity.getPaginator(activity).getPage() == 1) {
       PhotoActivity.getPhotos(activity).clear();
     }
-    PhotoActivity.getPhotos(activity).addAll(response.getData());
+    PhotoActivity.getPhotos(activity).addAll(page.getData());
     PhotoActivity.getPhotoAdapter(activity).notifyDataSetChanged();
     PhotoActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
     // Loading is released last, after the new photos reach the adapter.

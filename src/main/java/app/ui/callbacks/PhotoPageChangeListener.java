@@ -9,9 +9,9 @@ public class PhotoPageChangeListener
   
   public final PhotoViewActivity activity;
   
-  public PhotoPageChangeListener(PhotoViewActivity paramPhotoViewActivity)
+  public PhotoPageChangeListener(PhotoViewActivity activity)
   {
-    activity = paramPhotoViewActivity;
+    this.activity = activity;
   }
   
   /**

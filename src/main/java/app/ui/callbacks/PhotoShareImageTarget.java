@@ -25,29 +25,29 @@ public class PhotoShareImageTarget
 {
   public final PhotoViewActivity activity;
 
-  public PhotoShareImageTarget(PhotoViewActivity paramPhotoViewActivity)
+  public PhotoShareImageTarget(PhotoViewActivity activity)
   {
-    activity = paramPhotoViewActivity;
+    this.activity = activity;
   }
 
   @Override
-  public void onLoadCleared(Drawable paramDrawable) {}
+  public void onLoadCleared(Drawable placeholder) {}
 
   @Override
   public void onResourceReady(Object resource, Transition transition)
   {
     try
     {
-      File localFile = new File(activity.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-      ((Bitmap)resource).compress(Bitmap.CompressFormat.PNG, 90, localFileOutputStream);
-      Uri uri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName() + ".fileprovider", localFile);
-      Intent localIntent = new Intent(Intent.ACTION_SEND);
-      localIntent.putExtra(Intent.EXTRA_STREAM, uri);
-      localIntent.setType("image/png");
-      localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-      activity.startActivity(Intent.createChooser(localIntent, "Share"));
-      localFileOutputStream.close();
+      File file = new File(activity.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
+      FileOutputStream out = new FileOutputStream(file);
+      ((Bitmap)resource).compress(Bitmap.CompressFormat.PNG, 90, out);
+      Uri uri = FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getPackageName() + ".fileprovider", file);
+      Intent intent = new Intent(Intent.ACTION_SEND);
+      intent.putExtra(Intent.EXTRA_STREAM, uri);
+      intent.setType("image/png");
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+      activity.startActivity(Intent.createChooser(intent, "Share"));
+      out.close();
     }
     catch (IOException e)
     {

@@ -21,13 +21,13 @@ public class PhotoShareTarget
 {
   public final PhotoViewActivity activity;
   
-  public PhotoShareTarget(PhotoViewActivity paramPhotoViewActivity)
+  public PhotoShareTarget(PhotoViewActivity activity)
   {
-    activity = paramPhotoViewActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onLoadCleared(Drawable paramDrawable) {}
+  public void onLoadCleared(Drawable placeholder) {}
   
   @Override
   public void onResourceReady(Object resource, Transition transition)
@@ -36,21 +36,21 @@ public class PhotoShareTarget
     try
     {
       // One fixed file name in app-specific Pictures, so each share overwrites the previous image.
-      File localFile = new File(activity.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
-      FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
+      File file = new File(activity.getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
+      FileOutputStream out = new FileOutputStream(file);
       // PNG is lossless, so the quality value 90 is ignored.
-      bitmap.compress(Bitmap.CompressFormat.PNG, 90, localFileOutputStream);
+      bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
       // Authority must match the FileProvider authority declared in the manifest: package name
       // plus ".fileprovider".
-      PhotoViewActivity.setShareUri(activity, FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", localFile));
-      Intent localIntent = new Intent("android.intent.action.ATTACH_DATA");
-      localIntent.addCategory("android.intent.category.DEFAULT");
+      PhotoViewActivity.setShareUri(activity, FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", file));
+      Intent intent = new Intent("android.intent.action.ATTACH_DATA");
+      intent.addCategory("android.intent.category.DEFAULT");
       // Flag 1 grants the receiving app read access to the content URI.
-      localIntent.addFlags(1);
-      localIntent.setDataAndType(PhotoViewActivity.getShareUri(activity), "image/png");
-      localIntent.putExtra("mimeType", "image/png");
-      activity.startActivity(Intent.createChooser(localIntent, "Set as:"));
-      localFileOutputStream.close();
+      intent.addFlags(1);
+      intent.setDataAndType(PhotoViewActivity.getShareUri(activity), "image/png");
+      intent.putExtra("mimeType", "image/png");
+      activity.startActivity(Intent.createChooser(intent, "Set as:"));
+      out.close();
       return;
     }
     catch (IOException e)

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.CategoryAdapter;
 import app.ui.callbacks.CategoryLoadCallback;
-import app.ui.callbacks.CategoryRefreshTask;
+import app.ui.callbacks.OpenPhotosAdListener;
 import app.utils.ApiUrls;
 
 import com.androidnetworking.common.ANRequest;
@@ -54,11 +54,11 @@ public class CategoryActivity extends AppCompatActivity {
         adapter = new CategoryAdapter(categories, position -> {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
-                interstitialAd.setAdListener(new CategoryRefreshTask(this, position));
+                interstitialAd.setAdListener(new OpenPhotosAdListener(this, position));
 
             } else {
                 // When interstitialAd.isLoaded() is false, a new request is issued and the photos
-                // open at once. Only the true branch hands navigation to CategoryRefreshTask.
+                // open at once. Only the true branch hands navigation to OpenPhotosAdListener.
                 interstitialAd.loadAd(app.getAdRequest());
                 openPhotos(position);
             }

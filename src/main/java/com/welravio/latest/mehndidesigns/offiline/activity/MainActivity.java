@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.BannerAdapter;
-import app.ui.callbacks.MainCountTask;
-import app.ui.callbacks.MainLoadCallback;
-import app.ui.callbacks.MainRefreshTask;
+import app.ui.callbacks.OpenOfflineGalleryAdListener;
+import app.ui.callbacks.BannerLoadCallback;
+import app.ui.callbacks.OpenCategoriesAdListener;
 import app.utils.ApiUrls;
 
 import com.androidnetworking.common.ANRequest;
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         onlineCard.setOnClickListener(v -> {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
-                interstitialAd.setAdListener(new MainRefreshTask(this));
+                interstitialAd.setAdListener(new OpenCategoriesAdListener(this));
             } else {
                 interstitialAd.loadAd(app.getAdRequest());
                 openCategories();
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         offlineCard.setOnClickListener(v -> {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
-                interstitialAd.setAdListener(new MainCountTask(this));
+                interstitialAd.setAdListener(new OpenOfflineGalleryAdListener(this));
 
             } else {
                 interstitialAd.loadAd(app.getAdRequest());
@@ -129,8 +129,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String url = ApiUrls.getBannerUrl();
         ANRequest.GetRequestBuilder builder = new ANRequest.GetRequestBuilder<>(url);
         builder.addQueryParameter("nopaginate", "1");
-        // Banners are requested unpaged and handed to MainLoadCallback with this activity.
-        builder.build().getAsObjectList(Banner.class, new MainLoadCallback(this));
+        // Banners are requested unpaged and handed to BannerLoadCallback with this activity.
+        builder.build().getAsObjectList(Banner.class, new BannerLoadCallback(this));
 
 
         AdView mAdView = (AdView) findViewById(R.id.adview);

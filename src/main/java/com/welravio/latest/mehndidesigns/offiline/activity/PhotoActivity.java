@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.PhotoAdapter;
-import app.ui.callbacks.PhotoHolder;
+import app.ui.callbacks.PhotoPaginator;
 import app.ui.callbacks.PhotoLoadCallback;
 import app.utils.ApiUrls;
 import app.utils.EndlessScrollListener;
@@ -44,7 +44,7 @@ public class PhotoActivity extends AppCompatActivity {
     public ArrayList<Photo> photos = new ArrayList<>();
     public MyApp app = MyApp.instance;
     public String mode;
-    public EndlessScrollListener paginator = new PhotoHolder(PhotoActivity.this);
+    public EndlessScrollListener paginator = new PhotoPaginator(PhotoActivity.this);
     public String categoryId;
     public String name;
 

@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.PhotoPagerAdapter;
-import app.ui.callbacks.PhotoListCallback;
+import app.ui.callbacks.PhotoViewListType;
 import app.ui.callbacks.PhotoPageChangeListener;
 import app.ui.callbacks.PhotoShareImageTarget;
 import app.ui.callbacks.PhotoShareTarget;
@@ -203,9 +203,9 @@ public class PhotoViewActivity extends AppCompatActivity {
             }
 
         } else {
-            Type token = new PhotoListCallback(this).getType();
+            Type token = new PhotoViewListType(this).getType();
             // The parsed value is cast to a Collection of Photo, so the JSON and the
-            // PhotoListCallback type must describe a Photo list.
+            // PhotoViewListType type must describe a Photo list.
             photos.addAll((Collection<Photo>) new Gson().fromJson(imagesJson, token));
         }
 

@@ -4,22 +4,22 @@ import com.google.android.gms.ads.AdListener;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.MainActivity;
 
-public class MainRefreshTask
+public class OpenOfflineGalleryAdListener
   extends AdListener
 {
   public final MainActivity activity;
 
   /**
-   * Each onAdClosed() run passes this activity to MainActivity.launchOnline.
+   * Each onAdClosed() run passes this activity to MainActivity.launchOffline.
    */
-  public MainRefreshTask(MainActivity paramMainActivity)
+  public OpenOfflineGalleryAdListener(MainActivity activity)
   {
-    activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
   public void onAdClosed()
   {
-    MainActivity.launchOnline(activity);
+    MainActivity.launchOffline(activity);
   }
 }

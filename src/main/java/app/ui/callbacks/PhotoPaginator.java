@@ -7,14 +7,14 @@ import com.welravio.latest.mehndidesigns.offiline.activity.PhotoActivity;
 /**
  * Asks the photo activity for each next page that EndlessScrollListener reaches.
  */
-public class PhotoHolder
+public class PhotoPaginator
   extends EndlessScrollListener
 {
   public final PhotoActivity activity;
   
-  public PhotoHolder(PhotoActivity paramPhotoActivity)
+  public PhotoPaginator(PhotoActivity activity)
   {
-    activity = paramPhotoActivity;
+    this.activity = activity;
   }
 
   @Override

@@ -8,30 +8,30 @@ import com.welravio.latest.mehndidesigns.offiline.models.ApiError;
 
 import java.util.List;
 
-public class MainLoadCallback
+public class BannerLoadCallback
   implements ParsedRequestListener
 {
   public final MainActivity activity;
   
-  public MainLoadCallback(MainActivity paramMainActivity)
+  public BannerLoadCallback(MainActivity activity)
   {
-    activity = paramMainActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onError(ANError paramApiService)
+  public void onError(ANError error)
   {
     // Failure changes no views; the trace prints whether or not an ApiError is found.
-    ApiError localApiError = paramApiService.getErrorAsObject(ApiError.class);
-    paramApiService.printStackTrace();
+    ApiError apiError = error.getErrorAsObject(ApiError.class);
+    error.printStackTrace();
   }
   
   @Override
-  public void onResponse(Object paramObject)
+  public void onResponse(Object response)
   {
-    List paramList = (List)paramObject;
+    List banners = (List)response;
     // Appends without clearing; repeated loads add to the banners already held.
-    MainActivity.getBanners(activity).addAll(paramList);
+    MainActivity.getBanners(activity).addAll(banners);
     MainActivity.getBannerAdapter(activity).notifyDataSetChanged();
   }
 }

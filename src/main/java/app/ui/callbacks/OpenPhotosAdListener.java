@@ -4,7 +4,7 @@ import com.google.android.gms.ads.AdListener;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.CategoryActivity;
 
-public class CategoryRefreshTask
+public class OpenPhotosAdListener
   extends AdListener
 {
   public final CategoryActivity activity;
@@ -13,10 +13,10 @@ public class CategoryRefreshTask
    */
   public final int position;
   
-  public CategoryRefreshTask(CategoryActivity paramCategoryActivity, int paramInt)
+  public OpenPhotosAdListener(CategoryActivity activity, int position)
   {
-    activity = paramCategoryActivity;
-    position = paramInt;
+    this.activity = activity;
+    this.position = position;
   }
   
   @Override

@@ -4,22 +4,22 @@ import com.google.android.gms.ads.AdListener;
 
 import com.welravio.latest.mehndidesigns.offiline.activity.MainActivity;
 
-public class MainCountTask
+public class OpenCategoriesAdListener
   extends AdListener
 {
   public final MainActivity activity;
 
   /**
-   * Each onAdClosed() run passes this activity to MainActivity.launchOffline.
+   * Each onAdClosed() run passes this activity to MainActivity.launchOnline.
    */
-  public MainCountTask(MainActivity paramMainActivity)
+  public OpenCategoriesAdListener(MainActivity activity)
   {
-    activity = paramMainActivity;
+    this.activity = activity;
   }
 
   @Override
   public void onAdClosed()
   {
-    MainActivity.launchOffline(activity);
+    MainActivity.launchOnline(activity);
   }
 }

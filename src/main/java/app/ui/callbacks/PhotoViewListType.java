@@ -7,12 +7,15 @@ import com.welravio.latest.mehndidesigns.offiline.models.Photo;
 
 import java.util.List;
 
-public class PhotoListCallback extends TypeToken<List<Photo>> {
+/**
+ * The List<Photo> type that the viewer parses its "images" JSON into.
+ */
+public class PhotoViewListType extends TypeToken<List<Photo>> {
 
     /**
      * The activity argument is neither stored nor passed to super.
      */
-    public PhotoListCallback(PhotoViewActivity photoviewactivity)
+    public PhotoViewListType(PhotoViewActivity activity)
     {
         super();
     }
