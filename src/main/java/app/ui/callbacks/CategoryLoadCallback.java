@@ -1,5 +1,7 @@
 package app.ui.callbacks;
 
+import android.view.View;
+
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
 
@@ -21,11 +23,10 @@ public class CategoryLoadCallback
   @Override
   public void onError(ANError error)
   {
-    // On failure, stop the spinner, show the empty view and remove the list from layout (8 is
-    // GONE).
+    // On failure, stop the spinner, show the empty view and remove the list from layout.
     CategoryActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
-    CategoryActivity.getEmptyView(activity).setVisibility(0);
-    CategoryActivity.getRecyclerView(activity).setVisibility(8);
+    CategoryActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
+    CategoryActivity.getRecyclerView(activity).setVisibility(View.GONE);
     // Only errors without an ApiError body get a stack trace.
     if (error.getErrorAsObject(ApiError.class) == null) {
       error.printStackTrace();
@@ -39,8 +40,8 @@ public class CategoryLoadCallback
     CategoryActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
     // Clearing first makes each load replace the list rather than append to it.
     CategoryActivity.getCategories(activity).clear();
-    CategoryActivity.getEmptyView(activity).setVisibility(4);
-    CategoryActivity.getRecyclerView(activity).setVisibility(0);
+    CategoryActivity.getEmptyView(activity).setVisibility(View.INVISIBLE);
+    CategoryActivity.getRecyclerView(activity).setVisibility(View.VISIBLE);
     CategoryActivity.getCategories(activity).addAll(categories);
     CategoryActivity.getAdapter(activity).notifyDataSetChanged();
   }

@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.util.Log;
+import android.view.View;
 
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.ParsedRequestListener;
@@ -24,8 +25,8 @@ public class PhotoLoadCallback
   {
     error.printStackTrace();
     PhotoActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
-    PhotoActivity.getRecyclerView(activity).setVisibility(8);
-    PhotoActivity.getEmptyView(activity).setVisibility(0);
+    PhotoActivity.getRecyclerView(activity).setVisibility(View.GONE);
+    PhotoActivity.getEmptyView(activity).setVisibility(View.VISIBLE);
     ApiError apiError = error.getErrorAsObject(ApiError.class);
     if (apiError != null) {
       // An ApiError body is logged by its message; otherwise the trace prints a second time.
@@ -40,8 +41,8 @@ public class PhotoLoadCallback
   {
     PhotoResponce page = (PhotoResponce)response;
     PhotoActivity.getSwipeRefreshLayout(activity).setRefreshing(false);
-    PhotoActivity.getEmptyView(activity).setVisibility(8);
-    PhotoActivity.getRecyclerView(activity).setVisibility(0);
+    PhotoActivity.getEmptyView(activity).setVisibility(View.GONE);
+    PhotoActivity.getRecyclerView(activity).setVisibility(View.VISIBLE);
     // Updated on every response, including later pages.
     PhotoActivity.getPaginator(activity).lastPage = page.getLast_page();
     // Only page 1 clears, so later pages append to the photos already shown.

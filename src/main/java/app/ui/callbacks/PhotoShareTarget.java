@@ -43,10 +43,10 @@ public class PhotoShareTarget
       // Authority must match the FileProvider authority declared in the manifest: package name
       // plus ".fileprovider".
       PhotoViewActivity.setShareUri(activity, FileProvider.getUriForFile(activity.getApplicationContext(), activity.getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", file));
-      Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-      intent.addCategory("android.intent.category.DEFAULT");
-      // Flag 1 grants the receiving app read access to the content URI.
-      intent.addFlags(1);
+      Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+      intent.addCategory(Intent.CATEGORY_DEFAULT);
+      // The flag grants the receiving app read access to the content URI.
+      intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
       intent.setDataAndType(PhotoViewActivity.getShareUri(activity), "image/png");
       intent.putExtra("mimeType", "image/png");
       activity.startActivity(Intent.createChooser(intent, "Set as:"));

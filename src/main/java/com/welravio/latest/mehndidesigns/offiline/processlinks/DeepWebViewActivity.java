@@ -273,7 +273,7 @@ public class DeepWebViewActivity extends AppCompatActivity implements DownloadLi
 
 
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePath, WebChromeClient.FileChooserParams fileChooserParams) {
             if (uploadMessageLollipop != null) {
@@ -377,7 +377,7 @@ public class DeepWebViewActivity extends AppCompatActivity implements DownloadLi
             DeepWebViewActivity.this.popupWebView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             DeepWebViewActivity.this.webViewFrame.addView(DeepWebViewActivity.this.popupWebView);
             DeepWebViewActivity.this.popupWebView.setDownloadListener(DeepWebViewActivity.this);
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 DeepWebViewActivity.this.popupWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             } else {
                 DeepWebViewActivity.this.popupWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -50,12 +50,12 @@ public class ProcessDeepLinkActivity extends AppCompatActivity
                 intent = new Intent(this, PhotoActivity.class);
 
             } else if (Constants.updatePath.equals(path)) {
-                intent = new Intent("android.intent.action.VIEW",
+                intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse((new StringBuilder()).append("market://details?id=").append(getPackageName()).toString()));
 
             } else if ( Constants.adPath.equals(path)) {
                 String url = uri.getQueryParameter(Constants.urlKey);
-                intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
             } else if ( Constants.inAppWebPath.equals(path)) {
 
