@@ -31,17 +31,17 @@ public class LinkHandler {
      * Opens an external app for the given link if its scheme or host is handled.
      *
      * @param activity The calling activity.
-     * @param Link The link to process.
+     * @param link The link to process.
      * @return True if the link was handled, false if not.
      */
-    public static boolean handleLink(Activity activity, String Link) {
+    public static boolean handleLink(Activity activity, String link) {
         // The link needs a scheme, because every branch below calls getScheme() on the result.
-        Uri u = Uri.parse(Link);
+        Uri u = Uri.parse(link);
 
         // ACTION_DIAL only fills in the number in the dialer, so no call permission is needed.
         if(u.getScheme().equals("tel")) {
             Intent callIntent = new Intent(Intent.ACTION_DIAL);
-            callIntent.setData(Uri.parse(Link));
+            callIntent.setData(Uri.parse(link));
             activity.startActivity(callIntent);
 
             return true;
@@ -49,23 +49,23 @@ public class LinkHandler {
         else if(u.getScheme().equals("sms")) {
             // SENDTO with sms: or mailto: data limits the handlers to messaging or email apps.
             Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
-            smsIntent.setData(Uri.parse(Link));
+            smsIntent.setData(Uri.parse(link));
             activity.startActivity(smsIntent);
 
             return true;
         }
         else if(u.getScheme().equals("mailto")) {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-            emailIntent.setData(Uri.parse(Link));
+            emailIntent.setData(Uri.parse(link));
             activity.startActivity(emailIntent);
 
             return true;
         }
         else if(u.getScheme().equals("geo") || (u.getHost() != null && u.getHost().equals("maps.google.com"))) {
-            String GeoLink = Link.replace("https://maps.google.com/maps?daddr=", "geo:");
+            String geoLink = link.replace("https://maps.google.com/maps?daddr=", "geo:");
 
             Intent geoIntent = new Intent(Intent.ACTION_VIEW);
-            geoIntent.setData(Uri.parse(GeoLink));
+            geoIntent.setData(Uri.parse(geoLink));
             // Pinned to the Maps app; if it is missing nothing starts, but true is still returned.
             geoIntent.setPackage("com.google.android.apps.maps");
             if(geoIntent.resolveActivity(activity.getPackageManager()) != null)
@@ -73,9 +73,9 @@ public class LinkHandler {
 
             return true;
         }
-        else if(Link.contains("vnd.youtube")) {
+        else if(link.contains("vnd.youtube")) {
             Intent youtubeIntent = new Intent(Intent.ACTION_VIEW);
-            youtubeIntent.setData(Uri.parse(Link));
+            youtubeIntent.setData(Uri.parse(link));
 
             if(youtubeIntent.resolveActivity(activity.getPackageManager()) != null)
                 activity.startActivity(youtubeIntent);
@@ -83,7 +83,7 @@ public class LinkHandler {
             return true;
         }
         else if(u.getHost() != null && u.getHost().equals("play.google.com")) {
-            Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Link));
+            Intent playStoreIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             if(playStoreIntent.resolveActivity(activity.getPackageManager()) != null)
                 activity.startActivity(playStoreIntent);
 
@@ -92,12 +92,12 @@ public class LinkHandler {
 		else if (u.getScheme().equals("whatsapp")) {
             final Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
 
-            String str = Uri.decode(Link.replace("whatsapp://send?text=", ""));
+            String text = Uri.decode(link.replace("whatsapp://send?text=", ""));
 
             whatsappIntent.setType("text/plain");
             whatsappIntent.setPackage("com.whatsapp");
 
-            whatsappIntent.putExtra(Intent.EXTRA_TEXT, str);
+            whatsappIntent.putExtra(Intent.EXTRA_TEXT, text);
             // Throws ActivityNotFoundException when the pinned WhatsApp package is not installed.
             try {
                 activity.startActivity(whatsappIntent);
@@ -110,7 +110,7 @@ public class LinkHandler {
             try {
                 // The link is parsed as the intent it describes, opened as a browser would:
                 // browsable targets only. Any failure is only printed, and true is returned regardless.
-                Intent otherIntent = Intent.parseUri(Link, Intent.URI_INTENT_SCHEME);
+                Intent otherIntent = Intent.parseUri(link, Intent.URI_INTENT_SCHEME);
                 otherIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                 otherIntent.setComponent(null);
                 otherIntent.setSelector(null);
@@ -122,8 +122,8 @@ public class LinkHandler {
 
         } else if (u.getScheme().equals("market")) {
             try {
-                Intent PlayIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Link));
-                activity.startActivity(PlayIntent);
+                Intent playIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                activity.startActivity(playIntent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -131,7 +131,7 @@ public class LinkHandler {
         }
         else if (u.getScheme().equals(Constants.appSegment) && u.getHost() != null && u.getHost().equals(Constants.mehndiSegment)) {
             Intent intent=new Intent(activity,ProcessDeepLinkActivity.class);
-            intent.putExtra("deep_link",Link);
+            intent.putExtra("deep_link",link);
             activity.startActivity(intent);
 
             return true;

@@ -20,12 +20,10 @@ import com.welravio.latest.mehndidesigns.offiline.R;
 public class WebAppInterface {
 
     public Context context;
-    public String baseUrl;
     public WebView webView;
 
     public WebAppInterface(Context context, WebView webView) {
         this.context = context;
-        this.baseUrl = baseUrl;
         this.webView=webView;
 
     }

@@ -79,9 +79,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Banners without a deep link are tapped without effect. Only non-null links are
             // forwarded to ProcessDeepLinkActivity.
             if (banners.get(position).getDeep_link() != null) {
-                String mobile_link = banners.get(position).getDeep_link();
+                String deepLink = banners.get(position).getDeep_link();
                 startActivity(new Intent(this, ProcessDeepLinkActivity.class)
-                        .putExtra("deep_link", mobile_link));
+                        .putExtra("deep_link", deepLink));
 
             }
 

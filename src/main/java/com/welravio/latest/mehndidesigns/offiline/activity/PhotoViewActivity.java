@@ -92,31 +92,31 @@ public class PhotoViewActivity extends AppCompatActivity {
                 try {
                     // Share and wallpaper both write share_image.png, so each use overwrites the
                     // last file.
-                    File f3 = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
-                    FileOutputStream fOut1 = new FileOutputStream(f3);
+                    File file = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
+                    FileOutputStream out = new FileOutputStream(file);
 
                     // For PNG, Bitmap.compress ignores the quality value of 90. The write is
                     // synchronous, so the file is complete before the chooser starts.
-                    InputStream in1 = getApplicationContext().getAssets().open(photos.get(position).getOfflinePhoto());
-                    BitmapFactory.decodeStream(in1).compress(Bitmap.CompressFormat.PNG, 90, fOut1);
-                    in1.close();
+                    InputStream in = getApplicationContext().getAssets().open(photos.get(position).getOfflinePhoto());
+                    BitmapFactory.decodeStream(in).compress(Bitmap.CompressFormat.PNG, 90, out);
+                    in.close();
 
                     // The authority is packageName + ".fileprovider" and must match the provider
                     // declared for the app, or no URI is produced.
-                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", f3);
-                    Intent intent1 = new Intent();
-                    intent1.setAction(Intent.ACTION_SEND);
+                    Uri uri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", file);
+                    Intent shareIntent = new Intent();
+                    shareIntent.setAction(Intent.ACTION_SEND);
                     if (uri != null) {
-                        intent1.putExtra(Intent.EXTRA_STREAM, uri);
-                        intent1.setType("image/png");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                        shareIntent.setType("image/png");
                         // The read grant lets the chosen app open the content URI without storage
                         // permission.
-                        intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
-                    startActivity(Intent.createChooser(intent1, "Share"));
-                    fOut1.close();
-                } catch (IOException ex2) {
-                    ex2.printStackTrace();
+                    startActivity(Intent.createChooser(shareIntent, "Share"));
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             } else {
                 RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap();
@@ -130,26 +130,26 @@ public class PhotoViewActivity extends AppCompatActivity {
             if (imagesJson == null) {
                 try {
                     //a file will be created on external storage
-                    File f2 = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
-                    FileOutputStream fOut2 = new FileOutputStream(f2);
+                    File file = new File(getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "share_image.png");
+                    FileOutputStream out = new FileOutputStream(file);
 
                     //compress the bitmap to convert to png
-                    InputStream in2 = getApplicationContext().getAssets().open(photos.get(position).getOfflinePhoto());
-                    BitmapFactory.decodeStream(in2).compress(Bitmap.CompressFormat.PNG, 90, fOut2);
-                    in2.close();
+                    InputStream in = getApplicationContext().getAssets().open(photos.get(position).getOfflinePhoto());
+                    BitmapFactory.decodeStream(in).compress(Bitmap.CompressFormat.PNG, 90, out);
+                    in.close();
 
                     //get a shareable uri from file
-                    shareUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", f2);
+                    shareUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getApplicationContext().getPackageName() + ".fileprovider", file);
 
-                    Intent intent1 = new Intent(Intent.ACTION_ATTACH_DATA);
-                    intent1.addCategory(Intent.CATEGORY_DEFAULT);
-                    intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent1.setDataAndType(shareUri, "image/png");
-                    intent1.putExtra("mimeType", "image/png");
-                    startActivity(Intent.createChooser(intent1, getResources().getString(R.string.set_as)));
-                    fOut2.close();
-                } catch (IOException ex1) {
-                    ex1.printStackTrace();
+                    Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                    setAsIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                    setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    setAsIntent.setDataAndType(shareUri, "image/png");
+                    setAsIntent.putExtra("mimeType", "image/png");
+                    startActivity(Intent.createChooser(setAsIntent, getResources().getString(R.string.set_as)));
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             } else {
 
@@ -253,17 +253,17 @@ public class PhotoViewActivity extends AppCompatActivity {
                         // the dialog offers to ask once more. When false, the settings branch
                         // below runs instead.
                         if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            AlertDialog.Builder bu = new AlertDialog.Builder(this);
-                            String title1 = getResources().getString(R.string.permission_required1);
-                            bu.setTitle(title1);
-                            bu.setCancelable(false);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            String title = getResources().getString(R.string.permission_required1);
+                            builder.setTitle(title);
+                            builder.setCancelable(false);
 
-                            String msg1 = getResources().getString(R.string.permission_message2);
-                            bu.setMessage(msg1);
+                            String msg = getResources().getString(R.string.permission_message2);
+                            builder.setMessage(msg);
 
 
-                            String pos1 = getResources().getString(R.string.ok);
-                            bu.setPositiveButton(pos1,
+                            String pos = getResources().getString(R.string.ok);
+                            builder.setPositiveButton(pos,
                                     (dialog, which) -> {
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             // The same request code is reused so a grant here
@@ -273,25 +273,24 @@ public class PhotoViewActivity extends AppCompatActivity {
                                         dialog.dismiss();
                                     });
 
-                            String neg1 = getResources().getString(R.string.cancel1);
-                            bu.setNegativeButton(neg1,
+                            String neg = getResources().getString(R.string.cancel1);
+                            builder.setNegativeButton(neg,
                                     (dialog, which) -> {
                                         dialog.cancel();
                                     });
-                            AlertDialog create = bu.create();
-                            create.show();
+                            builder.create().show();
                         } else {
 
-                            AlertDialog.Builder bu = new AlertDialog.Builder(this);
-                            bu.setCancelable(false);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                            builder.setCancelable(false);
                             String title = getResources().getString(R.string.permission_required);
-                            bu.setTitle(title);
+                            builder.setTitle(title);
 
                             String msg = getResources().getString(R.string.permission_message) + getResources().getString(R.string.permission_message1);
-                            bu.setMessage(msg);
+                            builder.setMessage(msg);
 
                             String pos = getResources().getString(R.string.setting);
-                            bu.setPositiveButton(pos,
+                            builder.setPositiveButton(pos,
                                     (dialog, which) -> {
                                         // A package: URI opens this app's own details page in
                                         // system settings, where the permission can be granted by
@@ -304,11 +303,10 @@ public class PhotoViewActivity extends AppCompatActivity {
                                     });
 
                             String neg = getResources().getString(R.string.cancel);
-                            bu.setNegativeButton(neg,
+                            builder.setNegativeButton(neg,
                                     (dialog, which) -> dialog.dismiss());
-                            bu.setCancelable(false);
-                            AlertDialog create = bu.create();
-                            create.show();
+                            builder.setCancelable(false);
+                            builder.create().show();
 
                         }
                     }

@@ -17,10 +17,6 @@ import com.welravio.latest.mehndidesigns.offiline.activity.SplashActivity;
 public class ProcessDeepLinkActivity extends AppCompatActivity
 {
 
-    public ProcessDeepLinkActivity()
-    {
-    }
-
     @Override
     public void onCreate(Bundle bundle)
     {
@@ -30,7 +26,7 @@ public class ProcessDeepLinkActivity extends AppCompatActivity
         String path = uri.getPath();
         String host = uri.getHost();
         String scheme = uri.getScheme();
-        Bundle bundle1 = new Bundle();
+        Bundle extras = new Bundle();
 
         if (Constants.appSegment.equals(scheme) &&
                 Constants.mehndiSegment.equals(host)) {
@@ -39,7 +35,7 @@ public class ProcessDeepLinkActivity extends AppCompatActivity
 
             for (String key : uri.getQueryParameterNames()) {
                 String value = uri.getQueryParameter(key);
-                bundle1.putString(key, value);
+                extras.putString(key, value);
             }
 
             Intent intent;
@@ -51,7 +47,7 @@ public class ProcessDeepLinkActivity extends AppCompatActivity
 
             } else if (Constants.updatePath.equals(path)) {
                 intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse((new StringBuilder()).append("market://details?id=").append(getPackageName()).toString()));
+                        Uri.parse("market://details?id=" + getPackageName()));
 
             } else if ( Constants.adPath.equals(path)) {
                 String url = uri.getQueryParameter(Constants.urlKey);
@@ -66,7 +62,7 @@ public class ProcessDeepLinkActivity extends AppCompatActivity
                 intent = new Intent(this, SplashActivity.class);
             }
 
-            intent.putExtras(bundle1);
+            intent.putExtras(extras);
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -74,7 +70,7 @@ public class ProcessDeepLinkActivity extends AppCompatActivity
             }
             finish();
         } else {
-            Log.e("DEBUG", (new StringBuilder()).append(deepLink).append(" ::: No Host and Scheme matching.").toString());
+            Log.e("DEBUG", deepLink + " ::: No Host and Scheme matching.");
             finish();
         }
     }
