@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.BannerAdapter;
-import app.ui.callbacks.OpenOfflineGalleryAdListener;
 import app.ui.callbacks.BannerLoadCallback;
 import app.ui.callbacks.OpenCategoriesAdListener;
+import app.ui.callbacks.OpenOfflineGalleryAdListener;
 import app.utils.ApiUrls;
 
 import com.androidnetworking.common.ANRequest;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.PhotoAdapter;
-import app.ui.callbacks.PhotoPaginator;
 import app.ui.callbacks.PhotoLoadCallback;
+import app.ui.callbacks.PhotoPaginator;
 import app.utils.ApiUrls;
 import app.utils.EndlessScrollListener;
 

@@ -24,10 +24,10 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.PhotoPagerAdapter;
-import app.ui.callbacks.PhotoViewListType;
 import app.ui.callbacks.PhotoPageChangeListener;
 import app.ui.callbacks.PhotoShareImageTarget;
 import app.ui.callbacks.PhotoShareTarget;
+import app.ui.callbacks.PhotoViewListType;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
