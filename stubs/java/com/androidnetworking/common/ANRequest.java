@@ -33,7 +33,6 @@ public class ANRequest<T extends ANRequest> {
 
     public void getAsObjectList(Class objectClass, ParsedRequestListener listener) {
         mType = TypeToken.getParameterized(List.class, objectClass).getType();
-        mResponseType = ResponseType.PARSED;
         mParsedRequestListener = listener;
         ANRequestQueue.getInstance().addRequest(this);
     }
